@@ -1,0 +1,9 @@
+package com.branera.core;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IScript {
+	
+
+}

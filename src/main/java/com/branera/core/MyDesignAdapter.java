@@ -1,0 +1,7 @@
+package com.branera.core;
+
+/**
+ * Has no members.
+ */
+public class MyDesignAdapter {
+}

@@ -1,0 +1,8 @@
+package com.branera.core.util;
+
+/**
+ * Holds no members.
+ */
+public class FileUtil {
+	
+}

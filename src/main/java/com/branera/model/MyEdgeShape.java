@@ -1,0 +1,65 @@
+package com.branera.model;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * An edge made of dots, with optional curve links.
+ */
+public class MyEdgeShape extends MyShape {
+
+	private Array<MyVector> dotList = new Array<MyVector>();
+	
+	private Array<MyCurveInfo> curveList = new Array<MyCurveInfo>();
+
+	public Array<MyVector> getDotList() {
+		return dotList;
+	}
+
+	public void setDotList(Array<MyVector> dotList) {
+		this.dotList = dotList;
+	}
+
+	@Override
+	public String toString() {
+		return "MyEdgeShape [getPos()=" + getPos() + ", dotList=" + dotList + "]";
+	}
+
+	public Array<MyCurveInfo> getCurveList() {
+		return curveList;
+	}
+
+	public void setCurveList(Array<MyCurveInfo> curveList) {
+		this.curveList = curveList;
+	}
+
+	/**
+	 * The curve list is not copied, so the copy starts with an empty one.
+	 */
+	@Override
+	public MyShape cpy() {
+		MyEdgeShape obj = new MyEdgeShape();
+		super.copyFromSupper(obj);
+		Array<MyVector> _dotList = new Array<MyVector>();
+		for (int i = 0; i < dotList.size; i++) {
+			_dotList.add(dotList.get(i).cpy());
+		}
+		obj.setDotList(_dotList);
+		return obj;
+	}
+
+	/**
+	 * Widens the given bound to include every dot; an empty dot list leaves it unchanged.
+	 */
+	@Override
+	public void getBound(MyBound bound) {
+		int size = dotList.size;
+		for (int i = 0; i < size; i++) {
+			MyVector v = dotList.get(i);
+			bound.minx = Math.min(bound.minx, v.x);
+			bound.miny = Math.min(bound.miny, v.y);
+			bound.maxx = Math.max(bound.maxx, v.x);
+			bound.maxy = Math.max(bound.maxy, v.y);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.branera.util;
+
+/**
+ * Holds one match as a start and end position plus the matched text; the constructor stores them
+ * unchanged.
+ */
+public class MatchMeta
+{
+    public int    start;
+
+    public int    end;
+
+    public String matchContent;
+
+    public MatchMeta(int start, int end, String matchContent)
+    {
+        this.start = start;
+        this.end = end;
+        this.matchContent = matchContent;
+    }
+}

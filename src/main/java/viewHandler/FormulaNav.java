@@ -1,0 +1,7 @@
+package viewHandler;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FormulaNav{
+}

@@ -176,7 +176,7 @@ public class CubeResolve extends MyLayer{
 		Integer score;
 		if (!Global.DBSupport){//local
 			CubeGlobalConfigure.prefs=Gdx.app.getPreferences("cube");
-			score=CubeGlobalConfigure.prefs.getInteger("bestscore");
+			score=CubeGlobalConfigure.prefs.getInteger("bestscore", -1);
 		}else{
 			score=(Integer)Global.player.get("score");
 		}
@@ -235,7 +235,7 @@ public class CubeResolve extends MyLayer{
 		// T_TIME holds text like "42s", which becomes 42. Lower is better, and -1 means no score
 		// yet.
 		int score=Integer.parseInt(scoreText.replaceAll("s", ""));
-		Integer oldScore=prefs.getInteger("bestscore");
+		Integer oldScore=prefs.getInteger("bestscore", -1);
 		if (oldScore==-1){
 			prefs.putInteger("bestscore", score);
 		}else{
@@ -465,7 +465,7 @@ public class CubeResolve extends MyLayer{
 				if (checkFlag){
 					//check four
 					corners="2367";
-					edges="47AB";
+					edges="37AB";
 					checkFlag = this.checkFace(cube, '4',corners, edges, Vector3.Z);
 					if (checkFlag){
 						//check five

@@ -1950,7 +1950,7 @@ public class MyScreen implements Screen {
 
 			// The user data map is made on first use, so the lookups below never see a null map.
 			if (myBodyUserData.userData == null) {
-				myBodyUserData.userData = new ArrayMap<String, Object>();
+				myBodyUserData.userData = new ArrayMap<Object, Object>();
 			}
 
 			body = myBodyUserData.body;
@@ -2290,7 +2290,7 @@ public class MyScreen implements Screen {
 			}
 			if (pe != null) {
 				ParticleEmitter particleEmitter = pe.getEmitters().get(particalIndex);
-				ScaledNumericValue scale = particleEmitter.getScale();
+				ScaledNumericValue scale = particleEmitter.getXScale();
 				ScaledNumericValue velocity = particleEmitter.getVelocity();
 
 				float scaleHigh = scale.getHighMax();

@@ -572,7 +572,7 @@ public class MyCube {
     public void setEdgeDirAndPath(String path) {
     	if(path==null||path.trim().length()==0)return ;
     	char c=0;
-    	Formula f;
+    	String f;
     	for(int i=0;i<path.length();i++){
     		c = path.charAt(i);
     		if(c=='+'||c=='-'||c=='>'||c=='<'){
@@ -593,7 +593,7 @@ public class MyCube {
     public void setCornerDirAndPath(String path) {
     	if(path==null||path.trim().length()==0)return ;
     	char c=0;
-    	Formula f;
+    	String f;
     	for(int i=0;i<path.length();i++){
     		c = path.charAt(i);
     		// The marker itself is kept and handed to the corner direction path. It also persists

@@ -1,0 +1,13 @@
+package com.branera.cube;
+
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+
+/**
+ * The model batch of the cube views. Callers use only what ModelBatch has.
+ */
+public class ModelBatchCustom extends ModelBatch {
+
+	public ModelBatchCustom() {
+		super();
+	}
+}

@@ -148,7 +148,8 @@ public class CubeIntro extends MyLayer
                 {
                     cubeMainOpe.resetUI();
                 }
-                break;
+                // handled here, so CubeMain below does not close the menu as well
+                return true;
             default:
                 break;
         }

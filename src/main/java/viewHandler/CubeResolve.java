@@ -556,7 +556,8 @@ public class CubeResolve extends MyLayer{
 					cubeMainOpe.resetUI();
 				}
 			}
-			break;
+			// handled here, so CubeMain below does not close the menu as well
+			return true;
 		}
 		return false;
 	}

@@ -181,7 +181,8 @@ public class CubeRotate extends MyLayer{
 					cubeMainOpe.resetUI();
 				}
 			}
-			break;
+			// handled here, so CubeMain below does not close the menu as well
+			return true;
 		}
 		return false;
 	}

@@ -1545,7 +1545,8 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 				this.closeScreenLayer();
 				if(cubeMainOpe != null)  cubeMainOpe.resetUI();
 			}
-			break;
+			// handled here, so CubeMain below does not close the menu as well
+			return true;
 		}
 		return false;
 	}

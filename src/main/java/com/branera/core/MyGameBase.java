@@ -59,6 +59,8 @@ public class MyGameBase extends Game {
 	Stack<MyScreen> screenStack = new Stack<MyScreen>();
 
 	ProgressWindow progressWindow = null;
+	/** The resource list of the loaded game, <first screen>.res.raw; saveResourceModel writes it back. */
+	String resFileName;
 
 	public MyGameBase(IMyGameAdapt adapt) {
 		super();
@@ -216,19 +218,19 @@ public class MyGameBase extends Game {
 		if (gameRootPath != null) {
 			// Resource file name is firstScreen + ".res" + VIEW_POSTFIX, e.g. "menu.res" plus the
 			// postfix.
-			String resFileName = firstScreen + ".res" + MyResource.VIEW_POSTFIX;
+			resFileName = firstScreen + ".res" + MyResource.VIEW_POSTFIX;
 			fin = null;
-			resFileHandle = Gdx.files.internal(resFileName);
+			// A host reads the resource list from the game folder, where saveResourceModel writes it.
+			resFileHandle = adapt == null ? Gdx.files.internal(resFileName)
+					: Gdx.files.absolute(getAssertDir() + File.separator + resFileName);
 			if (!resFileHandle.exists()) {
-				log.error("Could not get resource file :" + resFileName);
+				log.error("Could not get resource file :" + resFileHandle.path());
+				// a host is told the game did not load
+				if (adapt != null) {
+					return loaded;
+				}
 			}
 			String firstScreenName = firstScreen;
-
-			// no input stream is ever opened here, so an adapted container cannot load
-			if (adapt != null && fin == null) {
-				log.error("Could not get resource file :" + resFileName);
-				return loaded;
-			}
 
 			loaded = true;
 
@@ -316,10 +318,8 @@ public class MyGameBase extends Game {
 	}
 
 	public void saveResourceModel() {
-		File gameRootFile = new File(gameRoot);
-		// Saved under the asset directory, named after the last segment of gameRoot.
-		String resJsonPath = getAssertDir() + File.separator
-				+ gameRootFile.getName() + ".res" + MyResource.VIEW_POSTFIX;
+		// Saved under the asset directory with the name load read it from.
+		String resJsonPath = getAssertDir() + File.separator + resFileName;
 		WorldModelUtil.saveResourceModel(myResourceModel, resJsonPath);
 		log.info("Save Resource:" + resJsonPath);
 	}

@@ -31,7 +31,6 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
-import com.branera.core.util.CompressUtil;
 import com.branera.core.util.StringUtil;
 import com.branera.model.BodyDefine;
 import com.branera.model.MyBody;
@@ -71,8 +70,6 @@ import com.branera.user.MyResource;
 import com.branera.util.Clipper;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -464,30 +461,15 @@ public class MyWorld {
 		Json json = WorldModelUtil.json;
 		long start = System.currentTimeMillis();
 		String viewRefPath = "view/" + viewName;
-		boolean compress = false;
-		InputStream in = null;
 		IMyGameAdapt adapt = myScreen.myGame.adapt;
-		FileHandle viewFile = null;
-		if(adapt == null) {
-			viewFile = Gdx.files.internal(viewRefPath);
-		}
-		if(adapt != null && !compress) {
-			log.error("Can not open view :" + viewRefPath);
+		// A host reads the view from the game folder, where saveUIModel writes it.
+		FileHandle viewFile = adapt == null ? Gdx.files.internal(viewRefPath)
+				: Gdx.files.absolute(myScreen.myGame.getAssertDir() + File.separator + viewRefPath);
+		if(adapt != null && !viewFile.exists()) {
+			log.error("Can not open view :" + viewFile.path());
 			return ok;
 		}
-		String content;
-		if(adapt != null && compress) {
-			content = CompressUtil.readRawFile(in);
-		} else {
-			content = viewFile.readString();
-		}
-		if(adapt != null) {
-			try {
-				in.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-		}
+		String content = viewFile.readString();
 		long end = System.currentTimeMillis();
 		log.debug("Read file cost:" + (end - start));
 		try {

@@ -168,7 +168,6 @@ public class MyGameBase extends Game {
 	 * Prefers resFile over in; with both null, resContent stays null when handed to fromJson.
 	 */
 	private void initResource(String gameRoot, InputStream in, FileHandle resFile) {
-		myResource.loadDefaultFont(defaultFontName);
 		String resContent = null;
 		Json json = WorldModelUtil.json;
 		if (resFile != null) {
@@ -180,6 +179,8 @@ public class MyGameBase extends Game {
 		myResourceModel = json.fromJson(MyResourceModel.class, resContent);
 		myResource.loadTexture(myResourceModel.getRegionMetaList());
 		myResource.loadFont(myResourceModel.getFontMetaList());
+		// after loadFont, whose cleanFont disposes the fonts it finds, the default one too
+		myResource.loadDefaultFont(defaultFontName);
 		myResource.loadParticle(myResourceModel.getParticleMetaList());
 	}
 

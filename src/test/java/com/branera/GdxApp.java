@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.branera.core.MyScreen;
 import com.branera.cube.CubeGlobalConfigure;
@@ -113,6 +114,20 @@ public final class GdxApp {
 
 	public static void input(Callable<Void> events) throws Exception {
 		call(events);
+	}
+
+	/** Waits until the body is on screen and has stopped moving (slide-in tweens done). */
+	public static void waitPlaced(final MyHandler h, final String body) throws Exception {
+		final float[] last = { Float.NaN, Float.NaN };
+		waitFor(new Check() {
+			public boolean ok() {
+				Vector2 p = h.getBodyInfoByName(body).body.getPosition();
+				boolean still = p.x == last[0] && p.y == last[1];
+				last[0] = p.x;
+				last[1] = p.y;
+				return still && Math.abs(p.x) < 5000;
+			}
+		}, 10);
 	}
 
 	/** Window pixel (origin top left) of the body's centre. */

@@ -1,12 +1,14 @@
 package viewHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.branera.GdxApp;
 
-/** Main menu B_INTRO opens the intro layer; its B_BACK closes it and the menu slides back. */
+/** Main menu B_INTRO opens the intro layer; its B_BACK or ESC closes it and the menu slides back. */
 public class CubeIntroTest {
 
 	@Test
@@ -23,5 +25,11 @@ public class CubeIntroTest {
 		GdxApp.waitFor(() -> GdxApp.handler(CubeIntro.class) == null, 10);
 		GdxApp.waitPlaced(menu, "B_INTRO");
 		assertEquals(0f, GdxApp.call(() -> menu.getBodyInfoByName("B_INTRO").body.getPosition().x), 1f);
+		// ESC closes the layer alone: the main menu stays
+		GdxApp.tap(menu, "B_INTRO");
+		GdxApp.waitFor(() -> GdxApp.handler(CubeIntro.class) != null, 10);
+		GdxApp.key(Keys.ESCAPE);
+		GdxApp.waitFor(() -> GdxApp.handler(CubeIntro.class) == null, 10);
+		assertNotNull(GdxApp.handler(CubeMainOpe.class));
 	}
 }

@@ -70,7 +70,7 @@ public class StartTest {
 		assertNotNull(core);
 		final MyScreenInput in = (MyScreenInput) ((InputMultiplexer) Gdx.input.getInputProcessor())
 				.getProcessors().get(0);
-		GdxApp.input(new Callable<Void>() {
+		GdxApp.call(new Callable<Void>() {
 			public Void call() {
 				InputProcessor p = Gdx.input.getInputProcessor();
 				p.keyDown(Keys.C);

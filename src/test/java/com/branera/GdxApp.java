@@ -91,7 +91,7 @@ public final class GdxApp {
 	/** Touches the named body of the given handler at its centre: down then up, as a user does. */
 	public static void tap(final MyHandler h, final String body) throws Exception {
 		final int[] p = screenPoint(h, body);
-		input(new Callable<Void>() {
+		call(new Callable<Void>() {
 			public Void call() {
 				InputProcessor in = Gdx.input.getInputProcessor();
 				in.touchDown(p[0], p[1], 0, 0);
@@ -102,7 +102,7 @@ public final class GdxApp {
 	}
 
 	public static void key(final int keycode) throws Exception {
-		input(new Callable<Void>() {
+		call(new Callable<Void>() {
 			public Void call() {
 				InputProcessor in = Gdx.input.getInputProcessor();
 				in.keyDown(keycode);
@@ -110,10 +110,6 @@ public final class GdxApp {
 				return null;
 			}
 		});
-	}
-
-	public static void input(Callable<Void> events) throws Exception {
-		call(events);
 	}
 
 	/** Waits until the body is on screen and has stopped moving (slide-in tweens done). */

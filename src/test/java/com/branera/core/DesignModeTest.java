@@ -204,7 +204,7 @@ public class DesignModeTest {
 
 	/** A real left-button touch down and up at the world point. */
 	static void touch(final float x, final float y) throws Exception {
-		GdxApp.input(new Callable<Void>() {
+		GdxApp.call(new Callable<Void>() {
 			public Void call() {
 				Vector3 v = MyGame.myGame.getMyScreen().getCurrentMyWorldRef().camera.project(new Vector3(x, y, 0));
 				int px = Math.round(v.x);
@@ -219,7 +219,7 @@ public class DesignModeTest {
 
 	/** Presses the keys in order and lets them go in reverse, e.g. Ctrl then C. */
 	static void keys(final int... codes) throws Exception {
-		GdxApp.input(new Callable<Void>() {
+		GdxApp.call(new Callable<Void>() {
 			public Void call() {
 				for (int c : codes) {
 					Gdx.input.getInputProcessor().keyDown(c);

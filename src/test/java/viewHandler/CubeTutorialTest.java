@@ -94,10 +94,14 @@ public class CubeTutorialTest {
 	}
 
 	@Test
-	public void detailOpensAndClosesTheDescription() throws Exception {
+	public void detailOpensKeepsAndClosesTheDescription() throws Exception {
 		GdxApp.tap(tut, "B_DETAIL");
 		GdxApp.waitFor(() -> GdxApp.handler(CubeDescriptor.class) != null, 5);
 		CubeDescriptor desc = GdxApp.handler(CubeDescriptor.class);
+		assertEquals(tutorial.getDescript(), GdxApp.call(() -> desc.getMyBodyText("T_DESC")));
+		// Detail again while the layer is open keeps that layer and its text
+		GdxApp.tap(tut, "B_DETAIL");
+		assertEquals(desc, GdxApp.handler(CubeDescriptor.class));
 		assertEquals(tutorial.getDescript(), GdxApp.call(() -> desc.getMyBodyText("T_DESC")));
 		GdxApp.tap(desc, "B_BACK");
 		GdxApp.waitFor(() -> GdxApp.handler(CubeDescriptor.class) == null, 5);

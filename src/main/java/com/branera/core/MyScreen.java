@@ -2804,7 +2804,11 @@ public class MyScreen implements Screen {
 		// closeScreenLayer.
 		int plane = myWorldRefs.size;
 		
-		currentScreen.load(name,plane);
+		if(!currentScreen.load(name,plane) && myWorldRefs.size==plane){
+			// Already open: load added no plane, so hand back the open layer's handler.
+			MyWorldRef open = currentScreen.findMyWorldByPath(name+MyResource.VIEW_POSTFIX);
+			return open==null?null:open.myWorld.handler;
+		}
 		MyHandler h = null;
 		// This reads this screen's worlds, while the layer was loaded into the current screen;
 		// these only match when this screen is current.

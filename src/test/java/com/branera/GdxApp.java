@@ -4,9 +4,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.branera.core.MyScreen;
@@ -34,10 +36,13 @@ public final class GdxApp {
 	public static synchronized void start(String mode, final Class<?> handler) throws Exception {
 		if (MyGame.myGame == null) {
 			CubeGlobalConfigure.MODE = mode;
+			final Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
+			// the tests keep their preferences apart from the player's
+			config.setPreferencesConfig("target/prefs/", FileType.Local);
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					new Lwjgl3Application(new Entry(), DesktopLauncher.config());
+					new Lwjgl3Application(new Entry(), config);
 				}
 			}, "gdx");
 			t.setDaemon(true);

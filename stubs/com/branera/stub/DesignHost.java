@@ -6,19 +6,22 @@ import java.io.InputStreamReader;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.branera.core.AdjustPosAction;
 import com.branera.core.DesignAction;
 import com.branera.core.IMyGameAdapt;
 import com.branera.core.MyScreenInput;
 import com.branera.core.util.MySystem;
 import com.branera.cube.DesktopLauncher;
 import com.branera.cube.Entry;
+import com.branera.model.MyCurveType;
 import com.branera.user.MyGame;
 
 /**
  * A stand-in for the maker's editor host, not the real editor: it runs the real game class in
  * design-container mode, loads a game folder as the editor would and prints what the engine
  * tells the host. The editor's toolbar is replaced by commands on standard input, one per line:
- * a DesignAction name (SELECT, MOVE, CREATE_CIRCLE, ...), design, emulate or save.
+ * a DesignAction name (SELECT, MOVE, CREATE_CIRCLE, ...), design, emulate, save, or on the
+ * selection align &lt;AdjustPosAction&gt;, group, ungroup, front, back, curve &lt;MyCurveType&gt;.
  * Usage: DesignHost folder [firstScreen]; the folder holds assets/&lt;firstScreen&gt;.res.raw and
  * assets/view/*.raw.
  */
@@ -30,7 +33,12 @@ public class DesignHost implements IMyGameAdapt {
 		Entry game = new Entry() {
 			@Override
 			public void start(String first) {
-				load(root, firstScreen);
+				// as an editor does: a folder that did not load is not edited (nor saved over)
+				if (!load(root, firstScreen)) {
+					System.out.println("host: " + root + " did not load (no assets/" + firstScreen + ".res.raw); closing");
+					Gdx.app.exit();
+					return;
+				}
 				started = true;
 			}
 		};
@@ -50,9 +58,23 @@ public class DesignHost implements IMyGameAdapt {
 				} else if (line.equals("save")) {
 					game.getMyScreen().getMyWorld().saveUIModel();
 					game.saveResourceModel();
+				} else if (line.equals("group")) {
+					game.getMyScreen().getMyWorld().groupBody();
+				} else if (line.equals("ungroup")) {
+					game.getMyScreen().getMyWorld().unGroupBody();
+				} else if (line.equals("front")) {
+					game.getMyScreen().getMyWorld().bringToFront();
+				} else if (line.equals("back")) {
+					game.getMyScreen().getMyWorld().sendToBack();
 				} else {
 					try {
-						game.setDesignAction(DesignAction.valueOf(line));
+						if (line.startsWith("align ")) {
+							game.getMyScreen().getMyWorld().adjustPosition(AdjustPosAction.valueOf(line.substring(6)), false);
+						} else if (line.startsWith("curve ")) {
+							game.getMyScreen().createCurveBody(MyCurveType.valueOf(line.substring(6)));
+						} else {
+							game.setDesignAction(DesignAction.valueOf(line));
+						}
 					} catch (IllegalArgumentException e) {
 						System.out.println("host: unknown command " + line);
 					}

@@ -16,7 +16,8 @@ public class MyScreenInput implements InputProcessor {
 	public boolean mouseDown = false;
 
 	private MyScreen screen;
-	private boolean[] keys = new boolean[Input.Keys.MAX_KEYCODE + 1];
+	// one table for all screens: a key's up may reach another screen than its down
+	private static boolean[] keys = new boolean[Input.Keys.MAX_KEYCODE + 1];
 
 	public MyScreenInput(MyScreen screen) {
 		this.screen = screen;

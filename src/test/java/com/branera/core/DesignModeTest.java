@@ -125,6 +125,16 @@ public class DesignModeTest {
 		assertTrue(shown().isDesignState());
 	}
 
+	/** R's key-up reaches the emulation screen; back in design, Ctrl alone must not toggle. */
+	@Test
+	public void keyAfterRToggleLeavesModeAlone() throws Exception {
+		design(DesignAction.SELECT);
+		keys(Keys.R);
+		design(DesignAction.SELECT);
+		keys(Keys.CONTROL_LEFT);
+		assertTrue(shown().isDesignState());
+	}
+
 	static void copy(String resource, File to) throws Exception {
 		InputStream in = DesignModeTest.class.getResourceAsStream(resource);
 		Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);

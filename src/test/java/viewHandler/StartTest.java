@@ -3,6 +3,7 @@ package viewHandler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -14,12 +15,18 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.branera.GdxApp;
+import com.branera.core.MyGameBase;
 import com.branera.core.MyScreenInput;
+import com.branera.core.WorldModelUtil;
 import com.branera.cube.CubeGlobalConfigure;
 import com.branera.cube.Global;
+import com.branera.model.FontMeta;
 import com.branera.user.MyGame;
+import com.branera.user.MyResource;
 
 /** The start: Entry opens Core, then the main menu; language switch; back on Core; the camera. */
 public class StartTest {
@@ -114,5 +121,26 @@ public class StartTest {
 			}
 		});
 		assertTrue(back.epsilonEquals(home, 0.01f));
+	}
+
+	@Test
+	public void reloadingTheFontsFreesTheOldPages() throws Exception {
+		menu();
+		GdxApp.call(new Callable<Void>() {
+			public Void call() {
+				MyResource res = MyGame.myGame.getMyResource();
+				Texture defaultPage = res.getFontById("none").getRegion().getTexture();
+				res.loadFont(Array.with(WorldModelUtil.json.fromJson(FontMeta.class,
+						"{id:f,fontName:defaultFont.fnt}")));
+				res.updateResource();
+				Texture page = res.getFontById("f").getRegion().getTexture();
+				res.loadFont(new Array<FontMeta>());
+				assertEquals(0, page.getTextureObjectHandle());
+				assertEquals(0, defaultPage.getTextureObjectHandle());
+				assertNull(res.getFontById("none"));
+				res.loadDefaultFont(MyGameBase.defaultFontName);
+				return null;
+			}
+		});
 	}
 }

@@ -52,6 +52,10 @@ public class MyResource {
 	 * Queueing any task clears finishLoad until updateResource drains the queue again.
 	 */
 	private synchronized void addTask(Object o) {
+		// A task queued on an empty queue starts a new batch, so progress counts from zero again.
+		if (this.taskTodoList.size == 0) {
+			this.taskFinishList.clear();
+		}
 		this.taskTodoList.add(o);
 		log.debug("add resource task:" + o);
 		finishLoad = false;
@@ -111,6 +115,8 @@ public class MyResource {
 									regions.add(region);
 								}
 								BitmapFont bf = new BitmapFont(fontData, regions, false);
+								// the page textures are this font's own, so cleanFont disposes them
+								bf.setOwnsTexture(true);
 								bf.setColor(1,1,1,1);
 								// A font whose file does not exist is skipped silently, and
 								// getFontById then falls back to "_default" for its id.
@@ -398,6 +404,8 @@ public class MyResource {
 			fontMap.clear();
 
 		}
+		// the default font was disposed with the map, until loadDefaultFont loads it again
+		ttfFont = null;
 		fontMetaList.clear();
 	}
 	
@@ -435,6 +443,7 @@ public class MyResource {
 					regions.add(region);
 				}
 				ttfFont = new BitmapFont(fontData, regions, false);
+				ttfFont.setOwnsTexture(true);
 			}
 			// The default is stored under "_default", so cleanFont disposes it and the next
 			// loadDefaultFont call rebuilds it.

@@ -4,8 +4,8 @@ public class MathUtil{
 	
 	
 	public static int randomInt(int min, int max){
-		// min is not used; the result falls in 0 to max - 1.
-		int x = (int) ((Math.random() / 1) * max);
+		// The result falls in min to max - 1.
+		int x = min + (int) ((Math.random() / 1) * (max - min));
 		return x;
 	}
 	

@@ -40,9 +40,9 @@ public class MyMathUtil {
 		// Example: 0 to PI in 100 steps gives step of about 0.0314.
 		float step = (endAngle - startAngle) / numberOfPoint;
 		Array<MyVector> vectors = new Array<>();
-		// Float accumulation decides whether the last angle lands past endAngle, so the count is
-		// about numberOfPoint + 1.
-		for (float i = startAngle; i < endAngle + step; i = i + step) {
+		// Half a step of slack absorbs float accumulation, so the count is numberOfPoint + 1 and the
+		// last angle is endAngle.
+		for (float i = startAngle; i < endAngle + step / 2; i = i + step) {
 			float x = (float) (radium * Math.cos(i));
 			float y = (float) (radium * Math.sin(i));
 			vectors.add(new MyVector(x, y));
@@ -53,8 +53,8 @@ public class MyMathUtil {
 	public static Array<MyVector> ellipsVector(float a, float b, int numberOfPoint, float startAngle, float endAngle){
 		float step = (endAngle - startAngle) / numberOfPoint;
 		Array<MyVector> vectors = new Array<>();
-		// Uses <=, so this can yield one point more than circleVector for the same range.
-		for (float i = startAngle; i <= endAngle + step; i += step) {
+		// Same sampling as circleVector: numberOfPoint + 1 points from startAngle to endAngle.
+		for (float i = startAngle; i < endAngle + step / 2; i += step) {
 			float x = (float) (a * Math.cos(i));
 			float y = (float) (b * Math.sin(i));
 			vectors.add(new MyVector(x, y));
@@ -87,10 +87,10 @@ public class MyMathUtil {
 	}
 	
 	public static Vector2 random(int w, int h){
-		float x =  (float) (Math.random() * 100);
-		// The modulo keeps x below w only when w is at most 100.
+		float x =  (float) (Math.random() * w);
+		// The modulo keeps x below w.
 		x = x % w;
-		float y =  (float) (Math.random() * 100);
+		float y =  (float) (Math.random() * h);
 		y = y % h;
 		return new Vector2(x, y);
 	}

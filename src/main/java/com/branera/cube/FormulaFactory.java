@@ -32,8 +32,8 @@ public class FormulaFactory {
 	 * Fills every table from scratch, and the layer masks depend on rank, so call it before any
 	 * lookup. Each bit of a mask selects one layer along the axis, with bit 0 being the layer on
 	 * the D, L or B side. For rank 3 the outer U, R or F layer is 1 << 2 = 4, the middle layer is
-	 * 2, and the D, L or B layer is 1. The "d" masks shift by rank - 3, so rank must be at least 3
-	 * for them to make sense.
+	 * 2, and the D, L or B layer is 1. E, M and S turn every inner layer, for rank 3 the middle
+	 * one.
 	 */
 	public static void initFormula(int rank) {
 		// U, R and F turn the top-bit layer clockwise about +Y, +X and +Z. A prime move is the
@@ -63,17 +63,17 @@ public class FormulaFactory {
 		formula.put("B", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, 1) });
 		formula.put("B'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 1) });
 		formula.put("B2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, 1), new OperatorElement(Vector3.Z, Orientation.CCW, 1) });
-		// A mask of 7 covers all three layers of a rank-3 cube, so x, y and z turn the whole cube.
-		// For a larger rank, 7 still covers only the lowest three layers.
-		formula.put("x", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, 7) });
-		formula.put("x'", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, 7) });
-		formula.put("x2", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, 7), new OperatorElement(Vector3.X, Orientation.CW, 7) });
-		formula.put("y", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, 7) });
-		formula.put("y'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, 7) });
-		formula.put("y2", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, 7), new OperatorElement(Vector3.Y, Orientation.CW, 7) });
-		formula.put("z", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 7) });
-		formula.put("z'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, 7) });
-		formula.put("z2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 7), new OperatorElement(Vector3.Z, Orientation.CW, 7) });
+		// A mask of (1 << rank) - 1 covers every layer, so x, y and z turn the whole cube. For rank
+		// 3 that is 7.
+		formula.put("x", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, (1 << rank) - 1) });
+		formula.put("x'", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, (1 << rank) - 1) });
+		formula.put("x2", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, (1 << rank) - 1), new OperatorElement(Vector3.X, Orientation.CW, (1 << rank) - 1) });
+		formula.put("y", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, (1 << rank) - 1) });
+		formula.put("y'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << rank) - 1) });
+		formula.put("y2", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, (1 << rank) - 1), new OperatorElement(Vector3.Y, Orientation.CW, (1 << rank) - 1) });
+		formula.put("z", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, (1 << rank) - 1) });
+		formula.put("z'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, (1 << rank) - 1) });
+		formula.put("z2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, (1 << rank) - 1), new OperatorElement(Vector3.Z, Orientation.CW, (1 << rank) - 1) });
 		// The wide moves u, r and f take the top two layers. For rank 3 that is 4 | 2 = 6.
 		formula.put("u", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, (1 << (rank - 1)) | 1 << (rank - 2)) });
 		formula.put("u'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 1)) | 1 << (rank - 2)) });
@@ -93,14 +93,13 @@ public class FormulaFactory {
 				"f2",
 				new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, (1 << (rank - 1)) | 1 << (rank - 2)),
 						new OperatorElement(Vector3.Z, Orientation.CW, (1 << (rank - 1)) | 1 << (rank - 2)) });
-		// The d mask is (1 << (rank - 2)) | (1 << (rank - 3)). For rank 3 that is 2 | 1 = 3, the
-		// same fixed value that l and b use.
-		formula.put("d", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 2)) | 1 << (rank - 3)) });
-		formula.put("d'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, (1 << (rank - 2)) | 1 << (rank - 3)) });
+		// The wide moves d, l and b take the bottom two layers, 2 | 1 = 3, for any rank.
+		formula.put("d", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, 3) });
+		formula.put("d'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, 3) });
 		formula.put(
 				"d2",
-				new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 2)) | 1 << (rank - 3)),
-						new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 2)) | 1 << (rank - 3)) });
+				new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, 3),
+						new OperatorElement(Vector3.Y, Orientation.CCW, 3) });
 		formula.put("l", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, 3) });
 		formula.put("l'", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, 3) });
 		formula.put("l2", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, 3), new OperatorElement(Vector3.X, Orientation.CCW, 3) });
@@ -108,17 +107,17 @@ public class FormulaFactory {
 		formula.put("b'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 3) });
 		formula.put("b2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, 3), new OperatorElement(Vector3.Z, Orientation.CCW, 3) });
 		// E: 二层逆时针90度
-		formula.put("E'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, 2) });
-		formula.put("E", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, 2) });
-		formula.put("E2", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, 2), new OperatorElement(Vector3.Y, Orientation.CCW, 2) });
+		formula.put("E'", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CW, (1 << (rank - 1)) - 2) });
+		formula.put("E", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 1)) - 2) });
+		formula.put("E2", new OperatorElement[] { new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 1)) - 2), new OperatorElement(Vector3.Y, Orientation.CCW, (1 << (rank - 1)) - 2) });
 		// M: 右方向观察二层逆时针90度
-		formula.put("M'", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, 2) });
-		formula.put("M", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, 2) });
-		formula.put("M2", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, 2), new OperatorElement(Vector3.X, Orientation.CCW, 2) });
+		formula.put("M'", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CW, (1 << (rank - 1)) - 2) });
+		formula.put("M", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, (1 << (rank - 1)) - 2) });
+		formula.put("M2", new OperatorElement[] { new OperatorElement(Vector3.X, Orientation.CCW, (1 << (rank - 1)) - 2), new OperatorElement(Vector3.X, Orientation.CCW, (1 << (rank - 1)) - 2) });
 		// S: 前方向观察二层顺时针90度
-		formula.put("S", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 2) });
-		formula.put("S'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, 2) });
-		formula.put("S2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, 2), new OperatorElement(Vector3.Z, Orientation.CW, 2) });
+		formula.put("S", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, (1 << (rank - 1)) - 2) });
+		formula.put("S'", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CCW, (1 << (rank - 1)) - 2) });
+		formula.put("S2", new OperatorElement[] { new OperatorElement(Vector3.Z, Orientation.CW, (1 << (rank - 1)) - 2), new OperatorElement(Vector3.Z, Orientation.CW, (1 << (rank - 1)) - 2) });
 
 		// ----- Pre Defined Path -------------
 		preDefinedPath.put("#1", "RUR'URU2R'L'U'LU'L'U2L");

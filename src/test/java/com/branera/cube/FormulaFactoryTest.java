@@ -45,4 +45,17 @@ public class FormulaFactoryTest {
 		assertEquals(expected, translate(FormulaFactory.reverseFormula(formula)));
 		assertEquals(translate(formula), translate(FormulaFactory.reverseFormula(FormulaFactory.reverseFormula(formula))));
 	}
+
+	@Test
+	public void largerRankMovesTurnTheLayersTheyName() {
+		FormulaFactory.initFormula(4);
+		try {
+			// bit 0 is the D, L or B layer, bit 3 the U, R or F layer
+			assertEquals(3, FormulaFactory.getOperatorElement("d")[0].getN());
+			assertEquals(15, FormulaFactory.getOperatorElement("y")[0].getN());
+			assertEquals(6, FormulaFactory.getOperatorElement("M")[0].getN());
+		} finally {
+			FormulaFactory.initFormula(3);
+		}
+	}
 }

@@ -248,7 +248,7 @@ public class MyCubeElement implements Pool.Poolable {
 		}
 		mb.setUVRange(0, 0, 1, 1);
 		mb.rect(x-mLen, y-mLen, z+mLen, x+mLen, y-mLen, z+mLen, x+mLen, y+mLen, z+mLen,
-			x-mLen, y+mLen, z+mLen, 0, 1, 0);
+			x-mLen, y+mLen, z+mLen, 0, 0, 1);
 
 		if(backMask)
 

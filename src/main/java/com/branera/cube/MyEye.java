@@ -57,7 +57,7 @@ public class MyEye {
         begin(builder);
         builder.setUVRange(0, 0, 1, 1);
         builder.rect(x-mLen, y-mLen, z, x+mLen, y-mLen, z, x+mLen, y+mLen, z,
-                x-mLen, y+mLen, z, 0, 1, 0);
+                x-mLen, y+mLen, z, 0, 0, 1);
         Mesh mesh = builder.end();
         modelBuilder.part("cubeF",mesh , GL20.GL_TRIANGLES,mtl);
 

@@ -28,7 +28,7 @@ import com.branera.model.FontMeta;
 import com.branera.user.MyGame;
 import com.branera.user.MyResource;
 
-/** The start: Entry opens Core, then the main menu; language switch; back on Core; the camera. */
+/** The start: Entry opens Core, then the main menu; language switch; back on Core (ESC, backTo); the camera. */
 public class StartTest {
 
 	@BeforeClass
@@ -91,6 +91,21 @@ public class StartTest {
 		GdxApp.key(Keys.NUM_2);
 		assertEquals("12", core.getMyBodyText("B_WELCOME"));
 		assertEquals(12, CubeGlobalConfigure.row);
+		GdxApp.tap(core, "B_WELCOME");
+		menu();
+	}
+
+	@Test
+	public void backToTheViewPathOfCoreClosesTheMenu() throws Exception {
+		menu();
+		GdxApp.call(new Callable<Void>() {
+			public Void call() {
+				GdxApp.handler(CubeMainOpe.class).backTo(MyGame.myGame.getScreenStack().get(0).getViewPath());
+				return null;
+			}
+		});
+		final Core core = GdxApp.handler(Core.class);
+		assertNotNull(core);
 		GdxApp.tap(core, "B_WELCOME");
 		menu();
 	}

@@ -147,7 +147,8 @@ public class MyGameBase extends Game {
 	}
 
 	/**
-	 * Disposes every mapped screen before the shared resources they draw with.
+	 * Disposes every mapped screen and the emulation screen before the shared resources they draw
+	 * with.
 	 */
 	@Override
 	public void dispose() {
@@ -160,6 +161,10 @@ public class MyGameBase extends Game {
 		screenMap.clear();
 		if (myScreen != null) {
 			myScreen = null;
+		}
+		if (myScreenEmulate != null) {
+			myScreenEmulate.dispose();
+			myScreenEmulate = null;
 		}
 		myResource.dispose();
 	}
@@ -185,21 +190,19 @@ public class MyGameBase extends Game {
 	}
 
 	/**
-	 * Loads from the process working directory and marks the game started even when load returns
-	 * false.
+	 * Loads from the process working directory and marks the game started when load returns true.
 	 */
 	public void start(String firstScreen) {
 		String path = new File(".").getAbsolutePath();
 		log.info("root path=" + path);
 
-		load(path, firstScreen);
-		started = true;
+		started = load(path, firstScreen);
 
 	}
 
 	/**
-	 * Returns true once loading is queued; resources and the first screen load later in posted
-	 * runnables, not before this returns.
+	 * Returns true once loading is queued, false when the resource list is absent; resources and
+	 * the first screen load later in posted runnables, not before this returns.
 	 */
 	public boolean load(final String gameRootPath, String firstScreen) {
 		log.info("Mygame load start,firstScreen=" + firstScreen);
@@ -226,10 +229,8 @@ public class MyGameBase extends Game {
 					: Gdx.files.absolute(getAssertDir() + File.separator + resFileName);
 			if (!resFileHandle.exists()) {
 				log.error("Could not get resource file :" + resFileHandle.path());
-				// a host is told the game did not load
-				if (adapt != null) {
-					return loaded;
-				}
+				// the caller is told the game did not load
+				return loaded;
 			}
 			String firstScreenName = firstScreen;
 
@@ -538,9 +539,8 @@ public class MyGameBase extends Game {
 		boolean foundInStack = false;
 		for (int i = 0; i < size; i++) {
 			myScreen = screenStack.get(i);
-			// The search needs a match at index > 0, yet the closing loop stops on any index >= 0,
-			// so a path that starts with the name is not found here.
-			if (myScreen.getViewPath().indexOf(screen) > 0) {
+			// Any match counts, as in the closing loop below.
+			if (myScreen.getViewPath().indexOf(screen) >= 0) {
 				foundInStack = true;
 				break;
 			}

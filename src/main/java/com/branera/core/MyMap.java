@@ -3,7 +3,6 @@ package com.branera.core;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMap;
-import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.branera.model.MyOrthographicCamera;
@@ -20,7 +19,7 @@ public class MyMap {
 	private TmxMapLoader tmxMapLoader = new TmxMapLoader();
 	private int width;
 	private int height;
-	private TiledMapRenderer renderer;
+	private OrthogonalTiledMapRenderer renderer;
 	private MyOrthographicCamera camera;
 	private MyWorld myWorld;
 
@@ -79,6 +78,10 @@ public class MyMap {
 		if (map != null) {
 			map.dispose();
 			map = null;
+		}
+		if (renderer != null) {
+			renderer.dispose();
+			renderer = null;
 		}
 	}
 

@@ -175,9 +175,8 @@ public class MyWorld {
 		deleteWorld(world);
 		
 		BodyDef bodyDef = new BodyDef();
-		// A fresh static ground body is created after every reset, because deleteWorld removes all
-		// tracked bodies.
-		groundBody = world.createBody(bodyDef);
+		// The static ground body is not tracked, so deleteWorld keeps it; it is made once.
+		if(groundBody == null) groundBody = world.createBody(bodyDef);
 		bodyMap.clear();
 		bodyUserDataMap.clear();
 		bodyRecMap.clear();
@@ -201,7 +200,7 @@ public class MyWorld {
 		deleteWorld(world);
 		
 		BodyDef bodyDef = new BodyDef();
-		groundBody = world.createBody(bodyDef);
+		if(groundBody == null) groundBody = world.createBody(bodyDef);
 		bodyMap.clear();
 		bodyUserDataMap.clear();
 		bodyRecMap.clear();
@@ -225,7 +224,7 @@ public class MyWorld {
 		deleteWorld(world);
 		
 		BodyDef bodyDef = new BodyDef();
-		groundBody = world.createBody(bodyDef);
+		if(groundBody == null) groundBody = world.createBody(bodyDef);
 		
 		bodyMap.clear();
 		bodyUserDataMap.clear();
@@ -441,6 +440,7 @@ public class MyWorld {
 
 	private void generatorUIButtons() {
 		
+		uiButtons.clear();
 		for(MyBody mybody : bodyList) {
 			String bodyName = mybody.getDef().getName();
 			// Only bodies whose names start with "B_" become UI buttons.
@@ -572,9 +572,12 @@ public class MyWorld {
 			distanceJointDef.collideConnected = myDistanceJoint.isCollideConnected();
 			distanceJointDef.dampingRatio = myDistanceJoint.getDampingRatio();
 			distanceJointDef.frequencyHz = myDistanceJoint.getFrequencyHz();
-			distanceJointDef.length = myDistanceJoint.getLength();
 			
 			distanceJointDef.initialize(bodyA, bodyB, bodyAArchor, bodyBArchor);
+			// a stored length wins over the anchors' distance; a joint just drawn stores none (0)
+			if(myDistanceJoint.getLength() > 0) {
+				distanceJointDef.length = myDistanceJoint.getLength();
+			}
 			joint = world.createJoint(distanceJointDef);
 			jointMap.put(myJoint.getName(), new MyJointUserData(myJoint, joint));
 			
@@ -892,7 +895,7 @@ public class MyWorld {
 				if(curveList != null && curveList.size > 0) {
 					
 					// The loop walks a copy because curveList itself is changed inside it, by
-					// removeIndex and by createTypeCurveBody adding a new entry.
+					// removeValue and by createTypeCurveBody adding a new entry.
 					Array<MyCurveInfo> bakCurveList = new Array<MyCurveInfo>(curveList.size);
 					bakCurveList.addAll(curveList);
 					if(bakCurveList != null) { //清空curve.body
@@ -907,7 +910,7 @@ public class MyWorld {
 								// Removing the old entry is what lets createTypeCurveBody run.
 								// Otherwise it would find a curve of the same type already listed
 								// and return without rebuilding.
-								curveList.removeIndex(j); //Remove old object
+								curveList.removeValue(myCurveInfo, true); //Remove old object
 								createTypeCurveBody(curveName, myBody, myCurveInfo.curveType, myEdgeShape);
 							}
 						}
@@ -2445,7 +2448,7 @@ public class MyWorld {
 	public String genJointName() {
 		
 		String name = "J" + System.currentTimeMillis();
-		while(bodyMap.containsKey(name)) {
+		while(jointMap.containsKey(name)) {
 			name += "1";
 		}
 		

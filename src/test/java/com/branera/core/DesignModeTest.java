@@ -20,10 +20,13 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.branera.GdxApp;
 import com.branera.cube.DesktopLauncher;
 import com.branera.model.MyBody;
 import com.branera.model.MyCircleShape;
+import com.branera.model.MyDistanceJoint;
+import com.branera.model.MyOrthographicCamera;
 import com.branera.model.MyRectangleShape;
 import com.branera.model.MyWorldModel;
 import com.branera.stub.DesignHost;
@@ -135,6 +138,54 @@ public class DesignModeTest {
 		assertTrue(shown().isDesignState());
 	}
 
+	/** An edge with a Bezier and a BSpline curve, nudged right: both curves are rebuilt. */
+	@Test
+	public void nudgedEdgeKeepsBothCurves() throws Exception {
+		design(DesignAction.CREATE_EDGE);
+		Set<String> before = names();
+		touch(-400, -400);
+		touch(-200, -300);
+		touch(0, -400);
+		touch(0, -400);
+		added(before);
+		design(DesignAction.SELECT);
+		drag(-480, -480, 80, -240);
+		DesignHost.command("curve Bezier");
+		DesignHost.command("curve BSpline");
+		keys(Keys.RIGHT);
+		assertEquals(3, names().size() - before.size());
+	}
+
+	/** A length the host sets on a drawn distance joint holds in emulation. */
+	@Test
+	public void distanceJointKeepsItsLength() throws Exception {
+		design(DesignAction.CREATE_CIRCLE);
+		Set<String> before = names();
+		touch(-300, 400);
+		touch(-240, 400);
+		added(before);
+		final Set<String> joints = new HashSet<String>(world().getJointMap().keySet());
+		DesignHost.command("CREATE_DISTANCEJOINT");
+		touch(-300, 400);
+		touch(0, 0);
+		GdxApp.waitFor(new GdxApp.Check() {
+			public boolean ok() {
+				return world().getJointMap().size() == joints.size() + 1;
+			}
+		}, 10);
+		final Set<String> added = new HashSet<String>(world().getJointMap().keySet());
+		added.removeAll(joints);
+		final String name = added.iterator().next();
+		((MyDistanceJoint) world().getJointMap().get(name).myJoint).setLength(100);
+		DesignHost.command("emulate");
+		GdxApp.waitFor(new GdxApp.Check() {
+			public boolean ok() {
+				return shown() != world() && shown().getJointMap().containsKey(name);
+			}
+		}, 10);
+		assertEquals(100, ((DistanceJoint) shown().getJointMap().get(name).joint).getLength(), 0.01);
+	}
+
 	static void copy(String resource, File to) throws Exception {
 		InputStream in = DesignModeTest.class.getResourceAsStream(resource);
 		Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -222,6 +273,23 @@ public class DesignModeTest {
 				InputProcessor in = Gdx.input.getInputProcessor();
 				in.touchDown(px, py, 0, 0);
 				in.touchUp(px, py, 0, 0);
+				return null;
+			}
+		});
+	}
+
+	/** A real left-button drag between two world points, e.g. a selection rectangle. */
+	static void drag(final float x1, final float y1, final float x2, final float y2) throws Exception {
+		GdxApp.call(new Callable<Void>() {
+			public Void call() {
+				MyOrthographicCamera c = MyGame.myGame.getMyScreen().getCurrentMyWorldRef().camera;
+				Vector3 a = c.project(new Vector3(x1, y1, 0));
+				Vector3 b = c.project(new Vector3(x2, y2, 0));
+				int h = Gdx.graphics.getHeight();
+				InputProcessor in = Gdx.input.getInputProcessor();
+				in.touchDown(Math.round(a.x), Math.round(h - a.y), 0, 0);
+				in.touchDragged(Math.round(b.x), Math.round(h - b.y), 0);
+				in.touchUp(Math.round(b.x), Math.round(h - b.y), 0, 0);
 				return null;
 			}
 		});

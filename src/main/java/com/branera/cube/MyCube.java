@@ -64,6 +64,7 @@ public class MyCube {
 	private TweenManager tweenManager;
 	
 	private OperatorTask operatorTask;
+	private Timer timer;
 	
 	private int rank;
 	private MyCubeElement[][][] cubeElements;//立方体阵列
@@ -781,7 +782,10 @@ public class MyCube {
 		if(operatorTask!=null){
 			operatorTask.cancel();
 		}	
-		Timer timer=new Timer();
+		// One timer per cube: each new Timer stays registered with the shared timer thread.
+		if(timer==null){
+			timer=new Timer();
+		}
 		operatorTask = new OperatorTask(this);
 		timer.scheduleTask(operatorTask, 0, 0.001f);
 		// This also restores the configured duration, which undoes any zero left over from an
@@ -839,6 +843,10 @@ public class MyCube {
 		if (operatorTask!=null){
 	        operatorTask.cancel();
 	        operatorTask=null;
+		}
+		if (timer!=null){
+			timer.stop();
+			timer=null;
 		}
 	}
 	

@@ -1502,6 +1502,10 @@ public class MyHandler implements IHander, ContactListener {
 		}
 		// 清除所有缓存动画
 		tweenManager.killAll();
+		for (ShaderProgram shader : shades) {
+			shader.dispose();
+		}
+		shades.clear();
 	}
 
 	private boolean tweenStart = false;
@@ -1589,10 +1593,9 @@ public class MyHandler implements IHander, ContactListener {
 				String texture = getTexture(lastTouchDownButton);
 				
 				if (texture != null && texture.endsWith("_h") ) {
-					// replace removes every "_h" in the name, not just the suffix. For example,
-					// "a_hb_h" becomes "ab", which is then switched to only if regions exist under
-					// that id.
-					String normalTexture = texture.replace("_h", "");
+					// Only the "_h" suffix is removed, e.g. "a_hb_h" becomes "a_hb", which is then
+					// switched to only if regions exist under that id.
+					String normalTexture = texture.substring(0, texture.length() - 2);
 					TextureRegion[] regions= myResource.getRegionsByid(normalTexture);
 					if (regions!=null && regions.length >= 1) {
 						setTexture(lastTouchDownButton, normalTexture);

@@ -60,5 +60,7 @@ public class ProgressWindow {
 		batch.draw(this.textureLogo, 0-textureLogo.getRegionWidth()/2, 0);
 	}
 	public void dispose(){
+		textureLoading.getTexture().dispose();
+		textureLogo.getTexture().dispose();
 	}
 }

@@ -3103,7 +3103,7 @@ public class MyScreen implements Screen {
 			GlobalConfigure.renderCoordSys = !GlobalConfigure.renderCoordSys;
 		}
 
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processKeyDown(myWorldRef.myWorld, keycode);
 			if (b) {
@@ -3116,6 +3116,9 @@ public class MyScreen implements Screen {
 		// stops the rest.
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processKeyDown(myWorldRef.myWorld, keycode);
 			if (b) {
 				break;
@@ -3126,7 +3129,7 @@ public class MyScreen implements Screen {
 	
 	public void keyUp(int keycode){
 		boolean b;
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processKeyUp(myWorldRef.myWorld, keycode);
 			if (b) {
@@ -3137,6 +3140,9 @@ public class MyScreen implements Screen {
 		int size = myWorlds.size;
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processKeyUp(myWorldRef.myWorld, keycode);
 			if (b) {
 				break;
@@ -3149,7 +3155,8 @@ public class MyScreen implements Screen {
 		MyWorldRef myWorldRef = null;
 		if (popLayerCount > 0) {
 			int size = myWorlds.size;
-			// While a layer is open, the top world gets each event first.
+			// While a layer is open, the top world gets each event first, and the loops after it
+			// skip that world so it does not get the event twice.
 			myWorldRef = myWorlds.get(size - 1);
 		}
 		return myWorldRef;
@@ -3157,7 +3164,7 @@ public class MyScreen implements Screen {
 
 	public void touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean b;
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processTouchDown(myWorldRef, myWorldRef.camera, screenX, screenY, pointer,
 					button);
@@ -3169,6 +3176,9 @@ public class MyScreen implements Screen {
 		int size = myWorlds.size;
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processTouchDown(myWorldRef, myWorldRef.camera, screenX, screenY, pointer,
 					button);
 			if (b) {
@@ -3208,7 +3218,7 @@ public class MyScreen implements Screen {
 	
 	public void touchDragged(int screenX, int screenY, int pointer){
 		boolean b;
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processTouchDragged(myWorldRef, myWorldRef.camera, screenX, screenY, pointer);
 			if (b) {
@@ -3219,6 +3229,9 @@ public class MyScreen implements Screen {
 		int size = myWorlds.size;
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processTouchDragged(myWorldRef, myWorldRef.camera, screenX, screenY, pointer);
 			if (b) {
 				break;

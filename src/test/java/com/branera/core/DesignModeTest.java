@@ -1,5 +1,6 @@
 package com.branera.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.branera.model.MyRectangleShape;
 import com.branera.model.MyWorldModel;
 import com.branera.stub.DesignHost;
 import com.branera.user.MyGame;
+import com.branera.user.MyHandler;
 
 import viewHandler.Core;
 
@@ -49,6 +51,7 @@ public class DesignModeTest {
 		view.getParentFile().mkdirs();
 		copy("/Core.res.raw", new File(root, "assets/Core.res.raw"));
 		copy("/view/Core.raw", view);
+		copy("/view/Info.raw", new File(root, "assets/view/Info.raw"));
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				new Lwjgl3Application(DesignHost.game(root.getPath(), "Core"), DesktopLauncher.config());
@@ -184,6 +187,43 @@ public class DesignModeTest {
 			}
 		}, 10);
 		assertEquals(100, ((DistanceJoint) shown().getJointMap().get(name).joint).getLength(), 0.01);
+	}
+
+	/** With a layer open, its handler sees one touch down and one key once, not again as the top world. */
+	@Test
+	public void layerHandlerSeesEachTouchAndKeyOnce() throws Exception {
+		design(DesignAction.SELECT);
+		final int[] seen = new int[2];
+		final MyHandler counter = new MyHandler() {
+			public boolean touchDown(float x, float y, String name) {
+				seen[0]++;
+				return false;
+			}
+
+			public boolean keyDown(int keycode) {
+				seen[1]++;
+				return false;
+			}
+		};
+		final MyHandler info = GdxApp.call(new Callable<MyHandler>() {
+			public MyHandler call() {
+				MyGame.myGame.loadScreenLayer("Info");
+				MyWorld layer = MyGame.myGame.getMyScreen().getMyWorlds().peek().myWorld;
+				MyHandler h = layer.handler;
+				layer.handler = counter;
+				return h;
+			}
+		});
+		touch(-520, 940);
+		keys(Keys.A);
+		GdxApp.call(new Callable<Void>() {
+			public Void call() {
+				MyGame.myGame.getMyScreen().getMyWorlds().peek().myWorld.handler = info;
+				MyGame.myGame.closeScreenLayer();
+				return null;
+			}
+		});
+		assertArrayEquals(new int[] { 1, 1 }, seen);
 	}
 
 	static void copy(String resource, File to) throws Exception {

@@ -218,6 +218,7 @@ public class MyScreen implements Screen {
 	
 	public MyScreen(MyScreen myScreen){
 		this.myGame = myScreen.myGame;
+		initRectangleFlash();
 		create();
 	}
 	
@@ -241,9 +242,8 @@ public class MyScreen implements Screen {
 	private void initRectangleFlash() {
 		recFlashColor = new float[recFlashCount];
 		for (int i = 0; i < recFlashCount; i++) {
-			// Every step gets the same value, 1.0 + 6 * 0.1 = 1.6, so the flash does not change
-			// from step to step.
-			recFlashColor[i] = 1.0f + recFlashCount * .1f;
+			// The steps grow from 1.0 to 1.5, so the marker pulses in size.
+			recFlashColor[i] = 1.0f + i * .1f;
 		}
 	}
 
@@ -2087,7 +2087,7 @@ public class MyScreen implements Screen {
 		Body body = bodyUserData.body;
 		MyBody myBody = bodyUserData.myBody;
 		
-		MyWorldRef myWorldRef = getCurrentMyWorldRef();
+		MyWorldRef myWorldRef = bodyUserData.myWorld.myWorldRef;
 		if(myWorldRef==null){
 			return;
 		}
@@ -2810,15 +2810,13 @@ public class MyScreen implements Screen {
 			return open==null?null:open.myWorld.handler;
 		}
 		MyHandler h = null;
-		// This reads this screen's worlds, while the layer was loaded into the current screen;
-		// these only match when this screen is current.
-		MyWorldRef myWorldRef = myWorlds.get(plane);
+		MyWorldRef myWorldRef = myWorldRefs.get(plane);
 		if(myWorldRef!=null){
 			myWorldRef.myWorld.emulateWorld();
 			h = myWorldRef.myWorld.handler;
 		}
 		
-		popLayerCount++;
+		currentScreen.popLayerCount++;
 		return h;
 	}
 	
@@ -2835,7 +2833,7 @@ public class MyScreen implements Screen {
 		myWorldRef.myWorld.dispose();
 		myWorldRef.renderer.dispose();
 		myWorldRef.myWorld.handler = null;
-		popLayerCount--;
+		currentScreen.popLayerCount--;
 	}
 
 
@@ -2850,6 +2848,7 @@ public class MyScreen implements Screen {
 			 */
 			if (batch != null) {
 				batch.dispose();
+				spriteFont.dispose();
 				batch = null;
 			}
 			
@@ -2993,9 +2992,8 @@ public class MyScreen implements Screen {
 				myWorld.handler.resize(width, height);
 			}
 		}
-		// The pick size is updated only with a single world, from the design width in
-		// viewpointWidth.
-		if (size == 1) {
+		// The pick size is updated from the design width in viewpointWidth.
+		if (size > 0) {
 			phisicsPerpixel = viewpointWidth / realW;
 			selectedBoxCameraW = 2 * phisicsPerpixel;
 		}

@@ -3239,7 +3239,7 @@ public class MyScreen implements Screen {
 
 	public void mouseMoved(int screenX, int screenY) {
 		boolean b;
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processMouseMoved(myWorldRef.myWorld, myWorldRef.camera,screenX, screenY);
 			if (b) {
@@ -3250,6 +3250,9 @@ public class MyScreen implements Screen {
 		int size = myWorlds.size;
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processMouseMoved(myWorldRef.myWorld, myWorldRef.camera,screenX, screenY);
 			if (b) {
 				break;
@@ -3259,7 +3262,7 @@ public class MyScreen implements Screen {
 	
 	public void scrolled(int amount){
 		boolean b;
-		MyWorldRef myWorldRef = getPopLayer();
+		MyWorldRef myWorldRef = getPopLayer(), layer = myWorldRef;
 		if (myWorldRef != null) {
 			b = processScrolled(myWorldRef.myWorld, myWorldRef.camera,amount);
 			if (b) {
@@ -3270,6 +3273,9 @@ public class MyScreen implements Screen {
 		int size = myWorlds.size;
 		for (int i = size - 1; i >= 0; i--) {
 			myWorldRef = myWorlds.get(i);
+			if (myWorldRef == layer) {
+				continue;
+			}
 			b = processScrolled(myWorldRef.myWorld, myWorldRef.camera,amount);
 			if (b) {
 				break;

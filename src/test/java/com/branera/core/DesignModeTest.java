@@ -189,11 +189,11 @@ public class DesignModeTest {
 		assertEquals(100, ((DistanceJoint) shown().getJointMap().get(name).joint).getLength(), 0.01);
 	}
 
-	/** With a layer open, its handler sees one touch down and one key once, not again as the top world. */
+	/** With a layer open, its handler sees one touch down, one key and one wheel step once, not again as the top world. */
 	@Test
 	public void layerHandlerSeesEachTouchAndKeyOnce() throws Exception {
 		design(DesignAction.SELECT);
-		final int[] seen = new int[2];
+		final int[] seen = new int[3];
 		final MyHandler counter = new MyHandler() {
 			public boolean touchDown(float x, float y, String name) {
 				seen[0]++;
@@ -202,6 +202,11 @@ public class DesignModeTest {
 
 			public boolean keyDown(int keycode) {
 				seen[1]++;
+				return false;
+			}
+
+			public boolean scrolled(Integer amount) {
+				seen[2]++;
 				return false;
 			}
 		};
@@ -218,12 +223,13 @@ public class DesignModeTest {
 		keys(Keys.A);
 		GdxApp.call(new Callable<Void>() {
 			public Void call() {
+				Gdx.input.getInputProcessor().scrolled(0, 1);
 				MyGame.myGame.getMyScreen().getMyWorlds().peek().myWorld.handler = info;
 				MyGame.myGame.closeScreenLayer();
 				return null;
 			}
 		});
-		assertArrayEquals(new int[] { 1, 1 }, seen);
+		assertArrayEquals(new int[] { 1, 1, 1 }, seen);
 	}
 
 	static void copy(String resource, File to) throws Exception {

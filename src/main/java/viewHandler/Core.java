@@ -256,9 +256,16 @@ public class Core extends MyHandler
         setMyBodyText("B_WELCOME", str);
         if (str.trim().length() > 0)
         {
-            // Integer.decode treats a leading 0 as octal, so "08" or "09" throws
-            // NumberFormatException, and a long digit run overflows and throws.
-            CubeGlobalConfigure.row = Integer.decode(str);
+            // Read as decimal, so a leading 0 is not octal; at least one row, as CubeSuper places
+            // the cube in the grid.
+            try
+            {
+                CubeGlobalConfigure.row = Math.max(1, Integer.parseInt(str));
+            }
+            catch (NumberFormatException e)
+            {
+                // more digits than an int holds: row stays as it was
+            }
         }
         return false;
     }

@@ -22,6 +22,7 @@ import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
+import com.badlogic.gdx.utils.Array;
 import com.branera.cube.CubeCamera;
 import com.branera.cube.CubeGlobalConfigure;
 import com.branera.cube.FormulaFactory;
@@ -68,6 +69,8 @@ public class CubeSuper extends MyHandler {
 	private MyEye eye = null;
 
 	private ModelCache cache = new ModelCache();
+	// arrow models of the current rebuild; cache.end() copies their meshes, then they are disposed
+	private Array<Model> arrowModels = new Array<Model>();
 
 	protected String cornerAPath = "";
 	protected String edgeAPath = "";
@@ -234,6 +237,10 @@ public class CubeSuper extends MyHandler {
 		// pieces.
 		cacheArraw(cornerAPath, edgeAPath);
 		cache.end();
+		for (Model m : arrowModels) {
+			m.dispose();
+		}
+		arrowModels.clear();
 	}
 
 	public static void drawDashedLine(MeshPartBuilder builder, Vector3 start, Vector3 end, float width) {
@@ -271,11 +278,12 @@ public class CubeSuper extends MyHandler {
 				MyCubeElement ceDst = cube.getCubeStube(pdst.x, pdst.y, pdst.z);
 				modelBuilder.begin();
 				Gdx.gl.glLineWidth(3);
-				// A new Model is built for every pair on every cache rebuild.
+				// A new Model is built for every pair on every cache rebuild, and disposed after it.
 				MeshPartBuilder builder = modelBuilder.part("line", GL20.GL_LINES, Usage.Position | Usage.ColorUnpacked, new Material());
 				builder.setColor(color);
 				builder.line(ceSrc.getAbsPos().x, ceSrc.getAbsPos().y + 0.9f, ceSrc.getAbsPos().z, ceDst.getAbsPos().x, ceDst.getAbsPos().y + 0.9f, ceDst.getAbsPos().z);
 				Model m = modelBuilder.end();
+				arrowModels.add(m);
 				ModelInstance mi = new ModelInstance(m);
 				cache.add(mi);
 			}
@@ -295,6 +303,7 @@ public class CubeSuper extends MyHandler {
 				builder.setColor(color);
 				builder.line(ceSrc.getAbsPos().x, ceSrc.getAbsPos().y + 0.9f, ceSrc.getAbsPos().z, ceDst.getAbsPos().x, ceDst.getAbsPos().y + 0.9f, ceDst.getAbsPos().z);
 				Model m = modelBuilder.end();
+				arrowModels.add(m);
 				ModelInstance mi = new ModelInstance(m);
 				cache.add(mi);
 			}
@@ -537,7 +546,7 @@ public class CubeSuper extends MyHandler {
 	@Override
 	public boolean touchDown(float x, float y, String touchObjectName) {
 		super.touchDown(x, y, touchObjectName);
-		touchDownX = Gdx.input.getX() + offsetX;
+		touchDownX = Gdx.input.getX() - offsetX;
 		touchDownY = Gdx.input.getY() + offsetY;
 		touchedType = null;
 		touchedChar = 0;
@@ -555,7 +564,7 @@ public class CubeSuper extends MyHandler {
 	@Override
 	public boolean touchUp(float x, float y, String touchObjectName) {
 		super.touchUp(x, y, touchObjectName);
-		touchUpX = Gdx.input.getX() + offsetX;
+		touchUpX = Gdx.input.getX() - offsetX;
 		touchUpY = Gdx.input.getY() + offsetY;
 		rayDown.set(pespCam.getPickRay(touchDownX, touchDownY));
 		rayUp.set(pespCam.getPickRay(touchUpX, touchUpY));
@@ -711,8 +720,8 @@ public class CubeSuper extends MyHandler {
 		int height = h;
 		int x = offsetX;
 		int y = offsetY;
-		// The viewport shift moves the drawn cube; touch points add the same offsets so pick rays
-		// line up with what is shown.
+		// The viewport shift moves the drawn cube; touch points take the same offsets off (y adds
+		// offsetY, as touch y runs down) so pick rays line up with what is shown.
 		Gdx.gl.glViewport(x, y, width, height);
 
 
@@ -820,6 +829,7 @@ public class CubeSuper extends MyHandler {
 		if (eye != null) {
 			eye.dispose();
 		}
+		lineRenderer.dispose();
 
 	}
 

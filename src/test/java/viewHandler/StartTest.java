@@ -10,12 +10,16 @@ import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWCursorPosCallback;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.branera.GdxApp;
@@ -25,6 +29,7 @@ import com.branera.core.WorldModelUtil;
 import com.branera.cube.CubeGlobalConfigure;
 import com.branera.cube.Global;
 import com.branera.model.FontMeta;
+import com.branera.cube.MyCube;
 import com.branera.user.MyGame;
 import com.branera.user.MyResource;
 
@@ -91,6 +96,11 @@ public class StartTest {
 		GdxApp.key(Keys.NUM_2);
 		assertEquals("12", core.getMyBodyText("B_WELCOME"));
 		assertEquals(12, CubeGlobalConfigure.row);
+		GdxApp.key(Keys.C);
+		GdxApp.key(Keys.NUM_0);
+		assertEquals(1, CubeGlobalConfigure.row);
+		GdxApp.key(Keys.NUM_8);
+		assertEquals(8, CubeGlobalConfigure.row);
 		GdxApp.tap(core, "B_WELCOME");
 		menu();
 	}
@@ -157,5 +167,52 @@ public class StartTest {
 				return null;
 			}
 		});
+	}
+
+	/** Arrow lines drawn on the cube: the per-frame cache rebuild leaves no meshes behind. */
+	@Test
+	public void arrowLinesLeaveNoMeshesBehind() throws Exception {
+		menu();
+		final CubeMain main = GdxApp.handler(CubeMain.class);
+		GdxApp.call(() -> main.edgeAPath = main.cornerAPath = "12");
+		String first = GdxApp.call(() -> Mesh.getManagedStatus());
+		Thread.sleep(500);
+		String later = GdxApp.call(() -> Mesh.getManagedStatus());
+		GdxApp.call(() -> main.edgeAPath = main.cornerAPath = "");
+		assertEquals(first, later);
+	}
+
+	/** Desktop layout: the view is drawn shifted left, and a touch on the drawn cube picks it. */
+	@Test
+	public void desktopLayoutPicksTheCubeUnderTheTouch() throws Exception {
+		menu();
+		final CubeMain main = GdxApp.handler(CubeMain.class);
+		CubeGlobalConfigure.isMacApp = true;
+		try {
+			GdxApp.call(() -> null); // a frame drawn with the desktop offset
+			MyCube aim = GdxApp.call(() -> {
+				Vector3 c = main.getCam().project(new Vector3());
+				int x = (int) c.x - (int) (Gdx.graphics.getWidth() * 0.2f);
+				int y = Gdx.graphics.getHeight() - (int) c.y;
+				int oldX = Gdx.input.getX(), oldY = Gdx.input.getY();
+				pointer(x, y);
+				InputProcessor p = Gdx.input.getInputProcessor();
+				p.touchDown(x, y, 0, 0);
+				p.touchUp(x, y, 0, 0);
+				pointer(oldX, oldY);
+				return main.cubeAim;
+			});
+			assertEquals(main.getCube(), aim);
+		} finally {
+			CubeGlobalConfigure.isMacApp = false;
+		}
+	}
+
+	/** Moves the pointer as the window system reports it (Gdx.input.getX and getY). */
+	private static void pointer(int x, int y) {
+		long win = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+		GLFWCursorPosCallback pos = GLFW.glfwSetCursorPosCallback(win, null);
+		GLFW.glfwSetCursorPosCallback(win, pos);
+		pos.invoke(win, x, y);
 	}
 }

@@ -159,7 +159,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 				resetFormulaIndicator(0);
 				cube.setCallBack(CubePlayer.this);
 				cube.setPause(true);
-				String f=FormulaFactory.randomSeq();
+				cube.runBatch(item.getFormula());
 				
 				boolean touchMoveSupport=CubeGlobalConfigure.touchMoveSupport;
 			}
@@ -379,21 +379,16 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 			for(int i=0;i<cubes.length;i++){
 				MyCube cube=cubes[i];
 				if(cube!=null){
-					resetFormulaIndicator(0);
+					// The item's steps are already queued (setFormulaByItem or setPresetFormula),
+					// so play only resumes them from the shown step.
 					cube.setCallBack(CubePlayer.this);
 					cube.setPause(true);
-					String f=FormulaFactory.randomSeq();
-					
-					// The random sequence is run first and its reverse right after, which leaves
-					// the cube where it started.
-					cube.runBatch(f);
-					cube.runBatch(FormulaFactory.reverseFormula(f));
 					
 					boolean touchMoveSupport=CubeGlobalConfigure.touchMoveSupport;
 				}
 			}
-			// Every cube gets its batches while paused, and only then are all of them unpaused, so
-			// they start together.
+			// Every cube is paused with its callback set, and only then are all of them unpaused,
+			// so they start together.
 			for(int i=0;i<cubes.length;i++){
 				MyCube cube=cubes[i];
 				if(cube!=null){
@@ -450,10 +445,9 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 						.push(Tween.to( mud,1, currentItem.getDuration()*ratio).target( mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
 						.push(Tween.to( mud,3, currentItem.getDuration()*ratio).target(formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
 					.end();
-					timeline.setCallback(animateEnd);
-					// Only one AnimateEnd instance is shared by all timelines, so a newer step
-					// overwrites the index that an older, still running timeline will report when
-					// it completes.
+					// Each timeline gets its own AnimateEnd, so an older timeline still running
+					// when the next step starts reports its own step when it completes.
+					timeline.setCallback(animateEnd=new AnimateEnd());
 					animateEnd.setIndex(index, fm);
 					
 					timeline.start(tweenManager);

@@ -1111,12 +1111,12 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		}
 		Timeline timeline = Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(mud, 1,currentItem.getDuration()*ratio).target(mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
-		.push(Tween.to(mud, 3, currentItem.getDuration()*ratio).target(this.formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
+		.push(Tween.to(mud, 1,currentItemDuration*ratio).target(mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
+		.push(Tween.to(mud, 3, currentItemDuration*ratio).target(this.formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
 		.end();
-		timeline.setCallback(animateEnd);
-		// animateEnd is a single shared callback, so only the index of the latest timeline is
-		// kept. onEvent reads that index when any timeline completes.
+		// Each timeline gets its own AnimateEnd, so onEvent reads the index of the timeline that
+		// completes, even when the next step has started.
+		timeline.setCallback(animateEnd = new AnimateEnd());
 		animateEnd.setIndex(index, fm);
 		timeline.start(tweenManager);
 	}

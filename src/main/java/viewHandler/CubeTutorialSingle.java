@@ -70,6 +70,9 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 			 item = CubeGlobalConfigure.json.fromJson(TutorialItem.class,CubeGlobalConfigure.advItemJson);
 		}catch(Exception e){
 			log.info("InValid JSON");
+			// The default item stands in for an item that does not parse.
+			CubeGlobalConfigure.advItemJson = null;
+			return createBase64Item();
 		}
 		log.info("Valid JSON");
 		// When there is no preFormula and the reverse preset is enabled, the reverse of the
@@ -653,9 +656,9 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 			        		  mb.getDef().getPosition_y()).ease(Quad.INOUT))
 			        	  .push(Tween.to(mud, 3, currentItem.getDuration()*ratio).target(formulatEleWidth,shape.getHalfHeight()).ease(Quad.INOUT))
 			        .end();
-			// The callback tracks a single index. Each new step overwrites it, so only the latest
-			// timeline's completion is handled.
-			timeline.setCallback(animateEnd);
+			// Each timeline gets its own callback, so each completion parks the indicator at its
+			// own step.
+			timeline.setCallback(animateEnd = new AnimateEnd());
 			animateEnd.setIndex(index,formula);
 			timeline.start(tweenManager);
 						

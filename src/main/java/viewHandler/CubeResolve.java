@@ -200,7 +200,8 @@ public class CubeResolve extends MyLayer{
 		if (cubeCheckTask!=null){
 			cubeCheckTask.cancel();
 		}
-		Timer checkTimer = new Timer();
+		// The shared timer, so a scramble does not leave one more Timer in the timer thread.
+		Timer checkTimer = Timer.instance();
 		cubeCheckTask = new Timer.Task(){
 			@Override
 			public void run() {
@@ -255,7 +256,8 @@ public class CubeResolve extends MyLayer{
 		}
 		int score=Integer.parseInt(scoreText.replaceAll("s", ""));
 		Integer oldScore=(Integer)Global.player.get("score");
-		if (oldScore==-1){
+		// A player with no score entry yet has no best time, the same as -1.
+		if (oldScore==null || oldScore==-1){
 			// Sends JSON such as {"score":42}, and also updates the cached player entry so
 			// showBestScore sees it.
 			Global.saveCloud("{\"score\":"+score+"}");
@@ -345,6 +347,10 @@ public class CubeResolve extends MyLayer{
 		
 		// The scramble plays quickly. The callback slows moves to 0.2 once the scramble ends.
 		CubeGlobalConfigure.animateDuration=0.1f;
+		// The last scramble's check stops first, as it would take the reset cube for a solve.
+		if (cubeCheckTask!=null){
+			cubeCheckTask.cancel();
+		}
 		final MyCube cube = cubeView.getCube();
 		cube.reset();
 		// Labels are reapplied after reset so check() keeps matching the pieces.

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
@@ -105,9 +106,7 @@ public class MyCube {
          	Material cubeMaterialFront=new Material(
          			ColorAttribute.createSpecular(Color.WHITE),
          			TextureAttribute.createDiffuse(cubeletTextureFront));
-         	// 770 and 771 are the OpenGL constants GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, giving
-         	// standard alpha blending for the front texture.
-         	BlendingAttribute blendingAttribute =new BlendingAttribute(770,771);
+         	BlendingAttribute blendingAttribute =new BlendingAttribute(GL20.GL_SRC_ALPHA,GL20.GL_ONE_MINUS_SRC_ALPHA);
          	blendingAttribute.opacity = 1.f;
          	cubeMaterialFront.set(blendingAttribute);
          	materialsMap.put("F", cubeMaterialFront);

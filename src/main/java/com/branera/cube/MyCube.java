@@ -160,7 +160,7 @@ public class MyCube {
 		    			// value.
 		    			roundVector3(rawPos);
 		    			if(timeline!=null){
-		    				timeline.push(Tween.to(ce, 1, duration).waypoint(animateWayPos.x,animateWayPos.y,animateWayPos.z).target(animateToPos.x,animateToPos.y,animateToPos.z).ease(type));			    				
+		    				timeline.push(Tween.to(ce, MyCubeElementAccessor.POSITION, duration).waypoint(animateWayPos.x,animateWayPos.y,animateWayPos.z).target(animateToPos.x,animateToPos.y,animateToPos.z).ease(type));			    				
 		    			}else{
 		    				ce.getModelInstance().transform.setTranslation(animateToPos.x,animateToPos.y,animateToPos.z);
 		    			}
@@ -170,7 +170,7 @@ public class MyCube {
 		    			if(direct.equals(Vector3.X)){
 		    				targetDegress = rawRotate.x+degress;
 		    				if(timeline!=null){
-		    					timeline.push(Tween.to(ce, 6, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
+		    					timeline.push(Tween.to(ce, MyCubeElementAccessor.ROTATE_X, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
 		    				}else{
 		    					Vector3 realdirect = ce.getAimVectorByAxis(Vector3.X);
 		    					ce.getModelInstance().transform.rotate(realdirect, targetDegress-rawRotate.x);
@@ -178,7 +178,7 @@ public class MyCube {
 		    			}else if(direct.equals(Vector3.Y)){
 		    				targetDegress = rawRotate.y+degress;
 		    				if(timeline!=null){
-		    					timeline.push(Tween.to(ce, 5, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
+		    					timeline.push(Tween.to(ce, MyCubeElementAccessor.ROTATE_Y, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
 		    				}else{
 		    					Vector3 realdirect = ce.getAimVectorByAxis(Vector3.Y);
 		    					ce.getModelInstance().transform.rotate(realdirect, targetDegress-rawRotate.y);
@@ -186,7 +186,7 @@ public class MyCube {
 		    			}else if(direct.equals(Vector3.Z)){
 		    				targetDegress = rawRotate.z+degress;
 		    				if(timeline!=null){
-		    					timeline.push(Tween.to(ce, 7, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
+		    					timeline.push(Tween.to(ce, MyCubeElementAccessor.ROTATE_Z, duration).waypoint(targetDegress/2f).target(targetDegress).ease(type));			    					
 		    				}else{
 		    					Vector3 realdirect = ce.getAimVectorByAxis(Vector3.Z);
 		    					ce.getModelInstance().transform.rotate(realdirect, targetDegress-rawRotate.z);

@@ -394,28 +394,24 @@ public class MyCube {
 	}
 	
 	public void setPause(boolean pause){
-		OperatorTask task=operatorTask;
-		task.setPause(pause);
+		operatorTask.setPause(pause);
 	}
 	
 	//预设环节关闭动画
 	public void beginPreset() {
 		animateDurationTmp=this.animateDuration;
 		this.animateDuration=0f;
-		OperatorTask task=operatorTask;
-		task.setPause(true);
+		operatorTask.setPause(true);
 	}
 		
 	public void preset(){
-		OperatorTask task=operatorTask;
-		task.preProcess();
+		operatorTask.preProcess();
 	}
 	
 	
 	public void endPreset() {
-		OperatorTask task =operatorTask;
 		this.animateDuration=animateDurationTmp;
-		task.setPause(false);
+		operatorTask.setPause(false);
 	}
 	
 	/**

@@ -164,8 +164,7 @@ public class MyAxis {
 	private static int getVector3Unique(Vector3 v3){
 		 // The int cast is exact only for axis-aligned unit vectors. Any other vector yields a key
 		 // with no entry in vectorMatrix.
-		 int tmp=(int) (v3.x*2+v3.y*4+v3.z*8);
-		 return tmp;
+		 return (int) (v3.x*2+v3.y*4+v3.z*8);
 	}
 	
 	
@@ -176,12 +175,12 @@ public class MyAxis {
 	 */
 	public void rotate(Vector3 direct,double radium){
         // direct must be Vector3.X, Y or Z. Any other key returns null here.
-        Vector3 refDir=(Vector3)arisMap.get(direct);
+        Vector3 refDir=arisMap.get(direct);
         directTmp.set(refDir);
         // Only the sign of radium matters; zero counts as negative. Every call turns exactly 90
         // degrees.
         if(radium>0)directTmp.scl(-1); //取反方向
-        int[][] rotation=(int[][])vectorMatrix.get(getVector3Unique(directTmp));
+        int[][] rotation=vectorMatrix.get(getVector3Unique(directTmp));
         // Right-multiplies, so the turn is about the axis's current world direction, not its
         // original one.
         rotateMatrix(directMatrix, rotation);

@@ -401,9 +401,7 @@ public class FormulaFactory {
 	 */
 	public static String getSingleCornerDirectPath(Character key, Character cornerRotateDir) {
 		String f = cornerDirectPathMap.get(key);
-		if (f == null) {
-			f = null;
-		} else if (cornerRotateDir != null) {
+		if (f != null && cornerRotateDir != null) {
 			if( (cornerRotateDir == '+')||(cornerRotateDir == '>')) {
 				if(key == '1') {
 					f = f.replace("#X", preDefinedPath.get("#2"));
@@ -541,8 +539,7 @@ public class FormulaFactory {
 		System.out.println(list);
 		System.out.println();
 		
-		int x = 7;
-		System.out.println(x);
+		System.out.println(7);
 		System.out.println(2);
 	}
 }

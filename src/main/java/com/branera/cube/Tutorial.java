@@ -127,8 +127,8 @@ public class Tutorial {
 		// the item above; it has no name, descript or duration.
 		String rawText = "{formula:RURURU'R',corner:12345678,edge:1234567890AB,center:123456,monitorEdge:5,edgeValidFace:{1:U,2:U,3:U,4:U}}";
 		// The parsed object is only printed; it is not compared with the item built above.
-		Object o4 = CubeGlobalConfigure.json.fromJson(TutorialItem.class, rawText);
-		System.out.println(o4.toString());
+		TutorialItem parsed = CubeGlobalConfigure.json.fromJson(TutorialItem.class, rawText);
+		System.out.println(parsed.toString());
 		// The returned value is the encoding of the built item, not of rawText.
 		return encodeStr;
 	}

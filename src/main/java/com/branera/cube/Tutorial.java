@@ -52,10 +52,6 @@ public class Tutorial {
 		this.groups = groups;
 	}
 
-	/**
-	 * Every item built below takes this value at the moment setDuration is called; because a float
-	 * is copied, changing the field later does not touch items already built.
-	 */
 	static float duration = 0.5f;
 	
 	/**
@@ -67,18 +63,13 @@ public class Tutorial {
 		Tutorial t = Tutorial.createTutorialEn();
 		CubeGlobalConfigure.json.prettyPrint(t);
 		ArrayList<String> fList = new ArrayList<String>();
-		// The formula factory is set up for size 3 before translate is called.
 		FormulaFactory.initFormula(3);
-		// The translated moves are appended to fList one entry per turn, so the loop below can
-		// walk them from last to first.
 		FormulaFactory.translate("(U R U'R'U')y'(R'U R)y", fList);
 		System.out.println(fList);
 		// print the inverse of the translated moves: reversed order, each turn inverted
 		for(int i = fList.size()-1; i >= 0;i--)
 		{
 			String s1 = fList.get(i);
-			// Each turn is inverted one at a time: "R'" becomes "R", "U" becomes "U'", and a turn
-			// containing "2" such as "U2" is kept as it is, since a half turn is its own inverse.
 			if (s1.contains("'"))
 				s1 = s1.replace("'", "");
 			else if (!s1.contains("2"))
@@ -89,7 +80,6 @@ public class Tutorial {
 		// Prints what FormulaFactory produces for the same input, so it can be compared by eye
 		// with the hand-built inverse printed just above.
 		System.out.println(FormulaFactory.reverseFormula("(U R U'R'U')y'(R'U R)y"));
-		// The returned string is ignored here; the method prints its own output.
 		createBase64Item();
 			
 	}
@@ -113,23 +103,16 @@ public class Tutorial {
 		item.getEdgeValidFace().put('2', "U");
 		item.getEdgeValidFace().put('3', "U");
 		item.getEdgeValidFace().put('4', "U");
-		// The sample uses the same shared duration as the tutorial items.
 		item.setDuration(duration);
 		
 		CubeGlobalConfigure.json.prettyPrint(item);
 		String str = CubeGlobalConfigure.json.toJson(item);
-		// The Base64 text encodes the JSON string built just above, so any change to the item
-		// fields changes this output.
 		String encodeStr = Base64Coder.encodeString(str);
 		System.out.println(str);
 		System.out.println(encodeStr);
-		// This text is written without quotes around keys or values and holds fewer fields than
-		// the item above; it has no name, descript or duration.
 		String rawText = "{formula:RURURU'R',corner:12345678,edge:1234567890AB,center:123456,monitorEdge:5,edgeValidFace:{1:U,2:U,3:U,4:U}}";
-		// The parsed object is only printed; it is not compared with the item built above.
 		TutorialItem parsed = CubeGlobalConfigure.json.fromJson(TutorialItem.class, rawText);
 		System.out.println(parsed.toString());
-		// The returned value is the encoding of the built item, not of rawText.
 		return encodeStr;
 	}
 	
@@ -144,21 +127,15 @@ public class Tutorial {
 		tutorial.setAuthor("Alex Morgan");
 		tutorial.setDescript("  这是一个简单的CFOP魔方还原教程,只需要记住9个公式就可以顺利的还原魔方.还原魔方并不难,重要是要有信心,跟随教程来实验吧,祝您成功!");
 		tutorial.setPicture("alex.png");
-		// One size value is shared by every item in this tutorial.
 		float letsize = 1.f;
 		TutorialGroup tg = new TutorialGroup();
-		// The group is added to the tutorial before it is filled, so groups appear in the order
-		// they are created here.
 		tutorial.getGroups().add(tg);
 		tg.setName("1: 建立底层白色十字");
 		tg.setGoalPicture("tutorial/stage1.png");
 		tg.setDesc("建立底层白色十字,这个步骤比较简单,可以自己研究,这里提供了2个简单的公式,其他的场景可以切换到S1 S2");
 		TutorialItem item = new TutorialItem();
-		// The item is added to its group before its fields are set; since the list holds the same
-		// object, the setters still take effect.
 		tg.getItems().add(item);
 		item.setName("S1.白色角块在顶层");
-		// The first group lists five centers, not six, and sets no corners at all.
 		item.setCenter("23456");
 		item.setEdge("5678");
 		item.setMonitorEdge("5");
@@ -174,12 +151,9 @@ public class Tutorial {
 		item1.setName("S2.白色角块在前面");
 		item1.setDescript("Case 2");
 		item1.setCenter("23456");
-		// This item sets corner to an empty string, while the item before it never sets corner.
 		item1.setCorner("");
 		item1.setEdge("5678");
 		item1.setMonitorEdge("5");
-		// The same edge is set for both items in this group; only the path string and formula
-		// differ.
 		item1.setEdgeDirAndPath("+55");
 		item1.setPicture("tutorial/1_2.png");
 		item1.setFormula("U'R'FR");
@@ -197,8 +171,6 @@ public class Tutorial {
 		item2.setCenter("123456");
 		item2.setCorner("5678");
 		item2.setEdge("5678");
-		// Each item in this group watches corner "8", and the three cases differ in the path
-		// string and formula.
 		item2.setMonitorCorner("8");
 		item2.setCornerDirAndPath("-884");
 		item2.setPicture("tutorial/2_1.png");
@@ -242,7 +214,6 @@ public class Tutorial {
 		item5.setName("S1.顶层棱块移动到前右");
 		item5.setCenter("123456");
 		item5.setCorner("5678");
-		// The edge set grows to eight pieces here, from four in the two groups before.
 		item5.setEdge("567890AB");
 		item5.setMonitorEdge("9");
 		item5.setEdgeDirAndPath("94");
@@ -276,8 +247,6 @@ public class Tutorial {
 		item7.setFormula("R'U'R'U'R'URUR");
 		item7.setDuration(duration);
 		item7.setLetSize(letsize);
-		// The next group starts with no blank line; it still belongs to the tutorial and not to
-		// tg2.
 		TutorialGroup tg3 = new TutorialGroup();
 		tutorial.getGroups().add(tg3);
 		tg3.setName("4: 解决顶层黄色十字");
@@ -291,11 +260,8 @@ public class Tutorial {
 		item8.setCorner("5678");
 		item8.setEdge("1234567890AB");
 		item8.setEdgeDirAndPath("+3");
-		// From here the monitored edges are a group of four ("1234") rather than one piece.
 		item8.setMonitorEdge("1234");
 		item8.setMonitorCenter("1");
-		// Edges '1' to '4' are all mapped to face "U"; the same four entries repeat in every item
-		// of this and the following groups.
 		item8.getEdgeValidFace().put('1', "U");
 		item8.getEdgeValidFace().put('2', "U");
 		item8.getEdgeValidFace().put('3', "U");
@@ -311,8 +277,6 @@ public class Tutorial {
 		item9.setCenter("123456");
 		item9.setCorner("5678");
 		item9.setEdge("1234567890AB");
-		// This item sets both a corner path and an edge path, while the other items in the group
-		// set only an edge path.
 		item9.setCornerDirAndPath("+2+2+3+4");
 		item9.setEdgeDirAndPath("+4");
 		item9.setMonitorEdge("1234");
@@ -361,8 +325,6 @@ public class Tutorial {
 		item11.getEdgeValidFace().put('2', "U");
 		item11.getEdgeValidFace().put('3', "U");
 		item11.getEdgeValidFace().put('4', "U");
-		// Starting in this group, corners '1' to '4' are also mapped to face "U", along with the
-		// four edges.
 		item11.getCornerValidFace().put('1', "U");
 		item11.getCornerValidFace().put('2', "U");
 		item11.getCornerValidFace().put('3', "U");
@@ -478,8 +440,6 @@ public class Tutorial {
 		tg5.setGoalPicture("tutorial/stage6.png");
 		tg5.setDesc("  这一步只有一个公式,先找到有两个角块相同的颜色的面,把他放在前面,用公式一次即可完成,如果找不到这样的面,做一次公式就可以得到这样的面 \"RB'RF2R'BRF2R2\"");
 
-		// Items in this group map edge faces only; the corner face entries used in the group
-		// before are not set.
 		TutorialItem item17 = new TutorialItem();
 		tg5.getItems().add(item17);
 		item17.setName("S1.两个角块相同颜色的面为前面");
@@ -518,7 +478,6 @@ public class Tutorial {
 		tg6.setGoalPicture("tutorial/stage7.png");
 		tg6.setDesc("  这是最后一步了,只有一个公式,把不需要交换的棱放在后面,使用公式可以把前右左三个面的顶层棱块做逆时针调换,如果找不到这样的面,使用公式一次就可以得到这样的面,使用1到2次公式魔方就还原了!!");
 
-		// The last group sets neither edge nor corner face maps.
 		TutorialItem item19 = new TutorialItem();
 		tg6.getItems().add(item19);
 		item19.setName("S1.不需要交换的棱放在后面");
@@ -527,8 +486,6 @@ public class Tutorial {
 		item19.setEdge("1234567890AB");
 		item19.setEdgeDirAndPath("24");
 		item19.setPicture("tutorial/7_1.png");
-		// The formula ends in two separate R' turns rather than a half turn; it is stored exactly
-		// as written.
 		item19.setFormula("RU'RURURU'R'U'R'R'");
 		item19.setDuration(duration);
 		item19.setLetSize(letsize);
@@ -562,7 +519,6 @@ public class Tutorial {
 		tutorial.getGroups().add(tg);
 		tg.setName("1: Solve the white cross");
 		tg.setGoalPicture("tutorial/stage1.png");
-		// This text contains a full-width slash between S1 and S2, not an ASCII one.
 		tg.setDesc("Holding the cube with white center on the down face,you should create white cross as this picture,this step is easy,we give some simple tips.Other scenes can be adjusted to S1／S2.");
 		TutorialItem item = new TutorialItem();
 		tg.getItems().add(item);
@@ -580,7 +536,6 @@ public class Tutorial {
 		TutorialItem item1 = new TutorialItem();
 		tg.getItems().add(item1);
 		item1.setName("S2.White piece on front");
-		// "Case 2" is the same description text in both language versions.
 		item1.setDescript("Case 2");
 		item1.setCenter("23456");
 		item1.setCorner("");
@@ -679,8 +634,6 @@ public class Tutorial {
 		item7.setFormula("R'U'R'U'R'URUR");
 		item7.setDuration(duration);
 		item7.setLetSize(letsize);
-		// As in the Chinese version, this group follows the previous items with no blank line
-		// between.
 		TutorialGroup tg3 = new TutorialGroup();
 		tutorial.getGroups().add(tg3);
 		tg3.setName("4: Solve the top yellow cross");
@@ -707,8 +660,6 @@ public class Tutorial {
 		
 		TutorialItem item9 = new TutorialItem();
 		tg3.getItems().add(item9);
-		// From this item on, several English names include literal double quotes as part of the
-		// string, while the Chinese names have none.
 		item9.setName("\"S2,convert to S1\"");
 		item9.setCenter("123456");
 		item9.setCorner("5678");
@@ -746,7 +697,6 @@ public class Tutorial {
 		
 		TutorialGroup tg4 = new TutorialGroup();
 		tutorial.getGroups().add(tg4);
-		// The group name ends with a trailing space, which is stored as part of the name.
 		tg4.setName("5: Solve the all yellow top ");
 		tg4.setGoalPicture("tutorial/stage5.png");
 		tg4.setDesc("  Solve the up layer and get all the yellow,only need one formula to to the goal.  \"RUR'URU2R'\"");
@@ -913,8 +863,6 @@ public class Tutorial {
 		tutorial.getGroups().add(tg6);
 		tg6.setName("7: Position top yellow edge");
 		tg6.setGoalPicture("tutorial/stage7.png");
-		// This description says up to three uses of the formula, while the matching Chinese text
-		// says one to two; the data behind both groups is the same.
 		tg6.setDesc("  Put the pieces that do not need to be swapped on back face, with this formula can counterclockwise rotate of the edge block, up to 3 times the formula can be restored Rubik's cube");
 
 		TutorialItem item19 = new TutorialItem();
@@ -941,7 +889,6 @@ public class Tutorial {
 		item20.setDuration(duration);
 		item20.setLetSize(letsize);
 		
-		// Groups are returned in the order they were added, numbered 1 to 7 by their names.
 		return tutorial;
 	}
 	

@@ -14,10 +14,6 @@ public class CubeGlobalConfigure {
 
     public static boolean DEBUG = false;
     public static float animateDuration = 0.2f;
-    /**
-     * Starting values for the three dest coordinates. The y and z values fall in the 0..2 cell
-     * range used by the position maps below, while x starts at -1, outside that range.
-     */
     public static int destux = -1, destuy = 2, destuz = 2;
 
     public static float textMagine = 0.1f;//边距
@@ -26,17 +22,12 @@ public class CubeGlobalConfigure {
     public static float delayDelta = 0.01f;
     public static float moveDuration = 0.09f;
 
-    /**
-     * The default mode is the string "Tutorial".
-     */
+    /** Start mode: Tutorial (the main menu), SingleTutorialMode, SingleFormulaMode or CubePlayer. */
     public static String MODE = "Tutorial";
 
     public static boolean renderAxis = true;
     public static boolean renderEye = true;
 
-    /**
-     * Background colour as red, green, blue and alpha components.
-     */
     public static MyColor bgcolor = new MyColor(0.24f, 0.24f, 0.24f, 0.1f);
 
     /**
@@ -46,9 +37,6 @@ public class CubeGlobalConfigure {
     public static Json json = new Json();
 
     public static boolean renderOnMain = true;
-    /**
-     * Row and column counts, both 8 by default.
-     */
     public static int row = 8;
     public static int col = 8;
     public static boolean renderOnlyValidFace = true;
@@ -63,16 +51,12 @@ public class CubeGlobalConfigure {
 
     public static boolean AD_SUPPORT = false;
 
-    /**
-     * Stays null until something assigns it; nothing in this class sets it.
-     */
+    /** The item that CubePlayer and the single views show. */
     public static TutorialItem globalTutorialItem;
 
 
     static {
-        // The "MyColor" tag lets JSON text name MyColor by this short tag instead of the full
-        // class name. It is registered in the first static block so the shared Json instance is
-        // set up before any other static code can use it.
+        // lets JSON text name MyColor by this short tag
         json.addClassTag("MyColor", MyColor.class);
     }
 
@@ -166,15 +150,8 @@ public class CubeGlobalConfigure {
 
     public static boolean resolveMode = false;
 
-    /**
-     * Null until assigned elsewhere, so code that reads it must not assume it has been set.
-     */
     public static Preferences prefs = null;
 
-    /**
-     * Flags declared below the static block must keep only trivial or no initializers: Java runs
-     * static initializers in text order, so these assignments run after initCFOP.
-     */
     public static boolean SINGLE_VIEW_BT_BACK = false;
     public static boolean PRESET_REVERSE_FORMULA = false;
 
@@ -187,9 +164,7 @@ public class CubeGlobalConfigure {
     public static String[] ollFormulas;
     public static String[] pllFormulas;
 
-    /**
-     * The three adv fields start unset: null for the strings and 0 for the number.
-     */
+    /** The formula picked in the advanced list: its table name, index and item JSON. */
     public static String advItemType;
     public static int advItemNo;
     public static String advItemJson;

@@ -1,8 +1,7 @@
 package com.branera.cube;
 
 /**
- * CubePlayer calls buildFrame() during init, but nothing in the code shows what frame it would
- * build or reads one back, so it builds nothing.
+ * CubePlayer calls buildFrame() during init; there is no frame to build on desktop.
  */
 public class CubeFrameBuild {
 

@@ -9,7 +9,6 @@ public interface IRequestHandler {
 
 	void showBannerAds(boolean show);
 
-	/** The callers pass null. */
 	void share(Object content);
 
 	void showLeaderBoard();

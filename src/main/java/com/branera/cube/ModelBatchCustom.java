@@ -3,7 +3,7 @@ package com.branera.cube;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 
 /**
- * The model batch of the cube views. Callers use only what ModelBatch has.
+ * The model batch of the cube views.
  */
 public class ModelBatchCustom extends ModelBatch {
 

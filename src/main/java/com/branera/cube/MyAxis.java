@@ -11,9 +11,6 @@ import java.util.Map;
  *
  */
 public class MyAxis {
-	/**
-	 * Not read anywhere in this class.
-	 */
 	private static final boolean DEBUG = false;
 
 
@@ -217,9 +214,6 @@ public class MyAxis {
 	 }
 	
 	
-	/**
-	 * Prints 4 for Y, matching the key formula.
-	 */
 	public static void main(String args[]){
 
 		System.out.println("" + getVector3Unique(Vector3.Y)); // 4

@@ -85,8 +85,6 @@ public class MyCube {
         }
         
     	cubeCenterPoint.set(x, y, z);
-    	// materialsMap is an instance field that is always empty at this point, so the three
-    	// materials are built once per cube.
     	if(materialsMap.entrySet().size()==0){
     		    
         	Texture cubeletTexture=cubeSuper.getMyResource().getRegionsByid("cubelet")[0].getTexture();    	

@@ -26,7 +26,6 @@ public class MyEye {
         //initial with opengl world coord.
         this.rawRefPos.x=refx;
         this.rawRefPos.y=refy;
-        // Only z is scaled. A refz of 10 places the eye at z = 12.
         this.rawRefPos.z=1.2f*refz; //rectify eye pos.
         this.initModel(MyCube.constLetSize);
     }
@@ -34,8 +33,6 @@ public class MyEye {
     private void initModel(float sideLength)
     {
         modelBuilder.begin();
-        // Receives half the side length, and drawMeshes halves it again. The quad edge is
-        // therefore sideLength/2: for a side of 4, mLen is 1.
         drawMeshes(0,0,0,sideLength/2-0);
         model = modelBuilder.end();
         modelInstance = new ModelInstance(model);
@@ -75,9 +72,6 @@ public class MyEye {
         return rawRefPos;
     }
 
-    /**
-     * Model is not nulled, so later access to the instance uses disposed meshes.
-     */
     public void dispose(){
         if(model!=null)
             model.dispose();

@@ -3,8 +3,7 @@ package com.branera.cube;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * Plain holder for one operation: an axis direction, an Orientation and the count n. All fields
- * are mutable through setters.
+ * One quarter turn: an axis direction, an Orientation and the bit mask n of the layers to turn.
  */
 public class OperatorElement {
 	private Vector3 direct;

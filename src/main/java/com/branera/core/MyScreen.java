@@ -1627,14 +1627,14 @@ public class MyScreen implements Screen {
 		}
 
 		// Scroll the camera when dragging near the viewport border.
-		if (myScreenInput.isKeyDown(59)) {
+		if (myScreenInput.isKeyDown(Input.Keys.SHIFT_LEFT)) {
 			Vector3 cametaPos = camera.position;
 			float cwidth = camera.viewportWidth;
 			float cheight = camera.viewportHeight;
 
 			if (myWorld.isDesignState) {
 				// When the pointer comes within 1/50 of the view width of a border, the camera
-				// steps 1/50 of the width that way. It runs only while key 59 is held.
+				// steps 1/50 of the width that way. It runs only while left Shift is held.
 				if (cwidth / 2 - Math.abs(draggedPoint.x - cametaPos.x) < cwidth / 50) {
 					if (draggedPoint.x > cametaPos.x) {
 
@@ -1676,11 +1676,11 @@ public class MyScreen implements Screen {
 			float h = Gdx.graphics.getHeight();
 
 			float deltaW = 1;
-			if (myScreenInput.isKeyDown(129)) {
+			if (myScreenInput.isKeyDown(Input.Keys.CONTROL_LEFT)) {
 				deltaW *= 10;
 			}
 
-			// amount 1 zooms out by one world unit per notch; with key 129 held a notch is 10. The
+			// amount 1 zooms out by one world unit per notch; with left Ctrl held a notch is 10. The
 			// width never drops below 1.
 			if (amount == 1) {
 				viewpointWidth += deltaW;
@@ -1718,10 +1718,10 @@ public class MyScreen implements Screen {
 		}
 
 		/**
-		 * Key 46 switches between the design world and the emulated world.
+		 * R switches between the design world and the emulated world.
 		 */
-		if (myScreenInput.isKeyDown(46)) {
-			// Key 46 toggles the design and emulated world only when the game runs inside the
+		if (myScreenInput.isKeyDown(Input.Keys.R)) {
+			// R toggles the design and emulated world only when the game runs inside the
 			// design container.
 			synchronized (this) {
 				MyGameBase myGame = this.myGame;
@@ -1755,24 +1755,18 @@ public class MyScreen implements Screen {
 		}
 
 		boolean hotKeyDown = false;
-		if (myScreenInput.isKeyDown(129) || myScreenInput.isKeyDown(63)) {
+		if (myScreenInput.isKeyDown(Input.Keys.CONTROL_LEFT) || myScreenInput.isKeyDown(Input.Keys.SYM)) {
 			hotKeyDown = true;
 		}
 
-		/**
-		 * <br>
-		 * 131: ESCAPE<br>
-		 * 67: DEL<br>
-		 * 112: FORWARD_DEL<br>
-		 */
-		if (myScreenInput.isKeyDown(131)) {
+		if (myScreenInput.isKeyDown(Input.Keys.ESCAPE)) {
 			// Escape goes to the game twice, once through the world's screen and once directly,
 			// and drops any shape being drawn.
-			myWorld.myScreen.myGame.processKeyDown(131);
+			myWorld.myScreen.myGame.processKeyDown(Input.Keys.ESCAPE);
 			myWorld.myScreen.newShapeVectorList.clear();
-			myGame.processKeyDown(131);
-		} else if (myScreenInput.isKeyDown(112) || myScreenInput.isKeyDown(67)
-				|| myScreenInput.isKeyDown(67)) {
+			myGame.processKeyDown(Input.Keys.ESCAPE);
+		} else if (myScreenInput.isKeyDown(Input.Keys.FORWARD_DEL) || myScreenInput.isKeyDown(Input.Keys.DEL)
+				|| myScreenInput.isKeyDown(Input.Keys.BACKSPACE)) {
 
 			int size = selectedJointList.size;
 			for (int i=0;i<size;i++) {
@@ -1791,7 +1785,7 @@ public class MyScreen implements Screen {
 			}
 
 			selectedBodyList.clear();
-		} else if (hotKeyDown && myScreenInput.isKeyDown(53)) {
+		} else if (hotKeyDown && myScreenInput.isKeyDown(Input.Keys.Y)) {
 			int size = selectedBodyList.size;
 			Array<String> newSelectedList = new Array<String>();
 			String newName = null;
@@ -1828,20 +1822,20 @@ public class MyScreen implements Screen {
 				myGame.showPorperty();
 			}
 
-		} else if (hotKeyDown && myScreenInput.isKeyDown(31)) {
+		} else if (hotKeyDown && myScreenInput.isKeyDown(Input.Keys.C)) {
 			myWorld.exportJson();
 			log.info(GlobalConfigure.copyBuffer);
-		} else if (hotKeyDown && myScreenInput.isKeyDown(50)) {
+		} else if (hotKeyDown && myScreenInput.isKeyDown(Input.Keys.V)) {
 			myWorld.importJson();
-		} else if(myScreenInput.isKeyDown(19)){
+		} else if(myScreenInput.isKeyDown(Input.Keys.UP)){
 			myWorld.adjustPosition(AdjustPosAction.MOVE_UP, hotKeyDown);
-		}else if(myScreenInput.isKeyDown(20)){
+		}else if(myScreenInput.isKeyDown(Input.Keys.DOWN)){
 			myWorld.adjustPosition(AdjustPosAction.MOVE_DOWN, hotKeyDown);
-		}else if(myScreenInput.isKeyDown(21)){
+		}else if(myScreenInput.isKeyDown(Input.Keys.LEFT)){
 			myWorld.adjustPosition(AdjustPosAction.MOVE_LEFT, hotKeyDown);
-		}else if(myScreenInput.isKeyDown(22)){
+		}else if(myScreenInput.isKeyDown(Input.Keys.RIGHT)){
 			myWorld.adjustPosition(AdjustPosAction.MOVE_RIGHT, hotKeyDown);
-		} else if (hotKeyDown && myScreenInput.isKeyDown(32)) {
+		} else if (hotKeyDown && myScreenInput.isKeyDown(Input.Keys.D)) {
 			int size = selectedBodyList.size;
 			if (size < 1) {
 				return false;

@@ -2094,9 +2094,7 @@ public class MyScreen implements Screen {
 
 		float width = myBodyBound.maxx - myBodyBound.minx;
 		float height = myBodyBound.maxy - myBodyBound.miny;
-		// Box2D angles are in radians; 57.295776 is degrees per radian, the unit Sprite and
-		// Matrix3.rotate take.
-		float angle = body.getAngle() * 57.295776f;
+		float angle = body.getAngle() * MathUtils.radiansToDegrees;
 
 		// texture name is not null or blank.
 		Sprite sprite = null;

@@ -1289,7 +1289,7 @@ public class MyScreen implements Screen {
 			if (selectedRecBody.getClass() != MySelectedRecInfo.class) {
 				return false;
 			}
-			MySelectedRecInfo mySelectedRecInfo = (MySelectedRecInfo) selectedRecBody;
+			MySelectedRecInfo mySelectedRecInfo = selectedRecBody;
 			Body parentBody = mySelectedRecInfo.getParentBody();
 			
 			MyBodyUserData myBodyUserData = myWorld.getDataByBody(parentBody);
@@ -1385,7 +1385,7 @@ public class MyScreen implements Screen {
 				myWorld.adjustPosition(AdjustPosAction.MOVE_NONE, false);
 			} else if (designState && designAction == DesignAction.SELECT
 					&& selectedRecBody != null) {
-				MySelectedRecInfo mySelectedRecInfo = (MySelectedRecInfo) selectedRecBody;
+				MySelectedRecInfo mySelectedRecInfo = selectedRecBody;
 				Body parentBody = mySelectedRecInfo.getParentBody();
 
 				MyBodyUserData myBodyUserData = myWorld.getDataByBody(parentBody);

@@ -703,8 +703,7 @@ public class MyScreen implements Screen {
 		batch.begin();
 
 		BitmapFont font = myGame.myResource.ttfFont;
-		boolean renderCoordSys = GlobalConfigure.renderCoordSys;
-		if (font == null || !renderCoordSys) {
+		if (font == null || !GlobalConfigure.renderCoordSys) {
 			batch.end();
 			return;
 		}
@@ -2463,9 +2462,7 @@ public class MyScreen implements Screen {
 
 		this.configDrawOption();
 
-		boolean loadWorld= myWorld.loadWorld(myWorldRef);
-		
-		return loadWorld;
+		return myWorld.loadWorld(myWorldRef);
 	}
 
 	public boolean load(String modelPath, MyWorldModel myWorldModel) {

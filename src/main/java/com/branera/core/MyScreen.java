@@ -580,8 +580,6 @@ public class MyScreen implements Screen {
 	private void renderFlashRectangle(){
 		if (flashRectangle != null) {
 			Vector2 pos = flashRectangle;
-			// The index steps through the flash values one per frame and wraps with the modulo
-			// below.
 			float color = recFlashColor[recFlashIndex++];
 			designRenderer.setColor(color, color, 0, 128);
 			designRenderer.begin(ShapeType.Filled);
@@ -970,8 +968,6 @@ public class MyScreen implements Screen {
 									null, null);
 						}
 
-						// This message is shown even when a body lookup gives no body and
-						// createJoint is skipped.
 						myGame.showInfo(actionType + " Create successfull");
 					}
 				} else {
@@ -1139,8 +1135,6 @@ public class MyScreen implements Screen {
 		currentActiveShape = null;
 		if (designState && designAction == DesignAction.SELECT
 				&& selectedRecBody == null) {
-			// hotKeyDown is always false here, so the multi-select toggle branch never runs and a
-			// click always replaces the selection.
 			boolean hotKeyDown = false;
 
 			if (hotKeyDown) {
@@ -1283,8 +1277,6 @@ public class MyScreen implements Screen {
 		} else if (designState && designAction == DesignAction.SELECT
 				&& selectedRecBody != null) {
 
-			// The exact class is compared, so a subclass of MySelectedRecInfo is not handled as a
-			// resize handle.
 			if (selectedRecBody.getClass() != MySelectedRecInfo.class) {
 				return false;
 			}
@@ -1791,7 +1783,6 @@ public class MyScreen implements Screen {
 			for (int i =0;i<size;i++) {
 				String bodyname = selectedBodyList.get(i);
 				log.debug("Selected body:" + bodyname);
-				// Copy assumes every selected name is in the body map; a missing one fails.
 				Body body = myWorld.bodyMap.get(bodyname).body;
 				MyBodyUserData myBodyUserData = myWorld.getDataByBody(body);
 				MyBody myBody = myBodyUserData.myBody;
@@ -2154,7 +2145,6 @@ public class MyScreen implements Screen {
 					polygonSprite.setRotation(angle);
 					polygonSprite.setSize(width, height);
 					Gdx.gl.glEnable(GL20.GL_BLEND);
-					// The polygon sprite is positioned but not drawn here.
 					Gdx.gl.glDisable(GL20.GL_BLEND);
 				}
 				
@@ -2590,7 +2580,6 @@ public class MyScreen implements Screen {
 					}else{
 						tstep = myWorld.timeStep;
 					}
-					// 6 velocity and 2 position iterations per step.
 					myWorld.world.step(tstep, 6, 2);
 				}
 
@@ -2847,8 +2836,6 @@ public class MyScreen implements Screen {
 			if (myWorlds != null) {
 				for (MyWorldRef myworldref : myWorlds) {
 					if (myworldref != null) {
-						// Renderers are disposed before the worlds, and the world list is cleared
-						// after both loops.
 						myworldref.renderer.dispose();
 					}
 				}
@@ -2969,7 +2956,6 @@ public class MyScreen implements Screen {
 				float designw = camera.viewportWidth;
 				float designh = camera.viewportHeight;
 
-				// designh = designw * realH / realW here, so xRatio comes out as 1.
 				float xRatio = designw / (realW * designh / realH);
 				myWorldRef.xRatio = xRatio;
 			}

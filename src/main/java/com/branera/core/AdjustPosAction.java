@@ -1,9 +1,5 @@
 package com.branera.core;
 
-/**
- * Each constant carries an explicit int code from 0 to 8, so reordering the constants leaves
- * getValue() unchanged.
- */
 public enum AdjustPosAction {
 	HORIZON_CENTER(0),VERTICAL_CENTER(1),HORIZON_EQUAL_DISTANCE_X(2),HORIZON_EQUAL_DISTANCE_Y(3)
 	,MOVE_UP(4),MOVE_DOWN(5),MOVE_LEFT(6),MOVE_RIGHT(7),MOVE_NONE(8);

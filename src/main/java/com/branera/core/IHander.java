@@ -1,8 +1,5 @@
 package com.branera.core;
 
-/**
- * Lifecycle contract: init() reports success as a boolean, render() takes the frame time step.
- */
 public interface IHander {
 	boolean init();
 	void render(float timeStep);

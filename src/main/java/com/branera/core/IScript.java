@@ -1,8 +1,5 @@
 package com.branera.core;
 
-/**
- * Marker interface with no methods.
- */
 public interface IScript {
 	
 

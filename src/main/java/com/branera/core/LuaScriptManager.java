@@ -1,7 +1,4 @@
 package com.branera.core;
 
-/**
- * Implements IScript but adds no members.
- */
 public class LuaScriptManager implements IScript {
 }

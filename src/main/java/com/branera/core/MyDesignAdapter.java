@@ -1,7 +1,4 @@
 package com.branera.core;
 
-/**
- * Has no members.
- */
 public class MyDesignAdapter {
 }

@@ -3,7 +3,7 @@ package com.branera.core;
 import com.badlogic.gdx.input.GestureDetector;
 
 /**
- * Gesture listener of a screen. No screen method handles gestures, so nothing is consumed.
+ * Gesture listener of a screen.
  */
 public class MyGestureListener extends GestureDetector.GestureAdapter {
 

@@ -1,8 +1,5 @@
 package com.branera.core;
 
-/**
- * Explicit codes from 0 to 6 keep getValue() stable if the constants are reordered.
- */
 public enum ScreenAction {
 	keyDown(0), keyUp(1), touchDown(2), touchUp(3), touchDragged(4), mouseMoved(
 			5), scrolled(6);

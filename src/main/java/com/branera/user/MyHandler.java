@@ -206,8 +206,8 @@ public class MyHandler implements IHander, ContactListener {
 		Array<String> modelPathList = new Array<String>();
 		// 多个屏幕间，使用逗号分割
 		if (models.indexOf(",") >= 0) {
-			String a[] = models.split(",");
-			for (String model : a) {
+			String names[] = models.split(",");
+			for (String model : names) {
 				modelPathList.add(model.trim());
 			}
 		}// 一个
@@ -231,8 +231,8 @@ public class MyHandler implements IHander, ContactListener {
 		Array<String> modelPathList = new Array<String>();
 		// 多个屏幕间，使用逗号分割
 		if (models.indexOf(",") >= 0) {
-			String a[] = models.split(",");
-			for (String model : a) {
+			String names[] = models.split(",");
+			for (String model : names) {
 				modelPathList.add(model.trim());
 			}
 		}// 一个
@@ -1019,8 +1019,8 @@ public class MyHandler implements IHander, ContactListener {
 		for (String model : modelNames) {
 			// 多个屏幕间，使用逗号分割
 			if (model.indexOf(",") >= 0) {
-				String a[] = model.split(",");
-				for (String item : a) {
+				String names[] = model.split(",");
+				for (String item : names) {
 					modelPathList.add(item);
 				}
 			}// 一个

@@ -269,7 +269,7 @@ public class MyHandler implements IHander, ContactListener {
 		MyScreen myScreen = null;
 		int size = screens.size();
 		if (size >= 2) {
-			myScreen = (MyScreen) screens.get(size - 2);
+			myScreen = screens.get(size - 2);
 		}
 		if (myScreen != null) {
 			Array<MyWorldRef> myWorldRefs = myScreen.getMyWorlds();
@@ -483,8 +483,7 @@ public class MyHandler implements IHander, ContactListener {
 		}
 
 		MyWorld myWorld = myWorldRef.myWorld;
-		MyBodyUserData data = myWorld.getBodyMap().get(bodyName);
-		return data;
+		return myWorld.getBodyMap().get(bodyName);
 	}
 
 	/**
@@ -895,7 +894,6 @@ public class MyHandler implements IHander, ContactListener {
 	 * @param alpha
 	 */
 	public void setTextureAlpha(String regionName, float alpha) {
-		MyResource myResource = this.myResource;
 		Sprite sprite = myResource.getSpriteById(regionName);
 
 		if (sprite != null) {
@@ -1278,9 +1276,7 @@ public class MyHandler implements IHander, ContactListener {
 	 */
 	protected Array<String> getUIButton() {
 		MyWorldRef myWorldRef = getMyWorldRef();
-		// There is no null check, so a screen without worlds fails here.
-		Array<String> buttons = myWorldRef.myWorld.getUiButtons();
-		return buttons;
+		return myWorldRef.myWorld.getUiButtons();
 	}
 
 	/*********************************************************************************************************************

@@ -139,8 +139,6 @@ public class MyHandler implements IHander, ContactListener {
 		// myResource, all of which are null until then.
 		this.myGame = myScreen.getMyGame();
 		this.myScreen = myScreen;
-		// For example, with a game root of "g" on a system using "/", viewPath becomes
-		// "g/bin/view/".
 		this.viewPath = myGame.getGameRoot() + File.separator + "bin"
 				+ File.separator + "view" + File.separator;
 		this.myResource = myGame.getMyResource();
@@ -250,7 +248,6 @@ public class MyHandler implements IHander, ContactListener {
 			return;
 		}
 		myGame.closeScreen();
-		// The empty runnable only queues a no-op on the main loop after the screen closes.
 		postRun(new Runnable() {
 			@Override
 			public void run() {
@@ -989,7 +986,6 @@ public class MyHandler implements IHander, ContactListener {
 		MyWorldRef myWorldRef = getMyWorldRef();
 		if (myWorldRef == null) {
 			log.info("myWorldRef is null");
-			// A ratio of 1 is returned when no world exists, which leaves values unscaled.
 			return 1f;
 		}
 		return myWorldRef.xRatio;
@@ -1003,7 +999,6 @@ public class MyHandler implements IHander, ContactListener {
 	 */
 	public MyHandler getHandlerByPlane(int plane) {
 		Array<MyWorldRef> myWorlds = myScreen.getMyWorlds();
-		// Only the upper bound is checked. A negative plane still fails.
 		if (plane >= myWorlds.size) {
 			return null;
 		}
@@ -1074,8 +1069,6 @@ public class MyHandler implements IHander, ContactListener {
 			log.info("myWorldRef is null");
 			return null;
 		}
-		// getMyWorldRef is called a second time. It returns the same entry as the first call
-		// because plane is unchanged.
 		return getMyWorldRef().myWorld.getWorld();
 	}
 
@@ -1388,8 +1381,6 @@ public class MyHandler implements IHander, ContactListener {
 		if (target != null) {
 			MyBody myBody = target.myBody;
 			BodyDefine bd = myBody.getDef();
-			// This changes the alpha of the Color instance returned by the body definition in
-			// place.
 			bd.getFontColor().a = opacity;
 		}
 	}
@@ -1481,8 +1472,6 @@ public class MyHandler implements IHander, ContactListener {
 		camera = getCamera();
 		cameraWidth = camera.viewportWidth;
 		cameraHeight = camera.viewportHeight;
-		// The has* flags are never set to true anywhere in this class, so blocks guarded by them
-		// do nothing unless a subclass changes the flags.
 		if (hasinit) {
 			if (scriptManager != null) {
 				log.info("Concreate class is:" + getClass());
@@ -1550,9 +1539,6 @@ public class MyHandler implements IHander, ContactListener {
 			if (buttons.contains(touchObjectName,  false)) {
 
 				String texture = getTexture(touchObjectName);
-				// If the body has no texture, getTexture returns null and the lookup id becomes
-				// "null_h". The texture is then left unchanged unless such a region happens to
-				// exist.
 				TextureRegion[] regions= myResource.getRegionsByid(texture+"_h");
 				if (regions!=null && regions.length >= 1) {
 					setTexture(touchObjectName, texture+"_h");

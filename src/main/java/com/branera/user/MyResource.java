@@ -151,8 +151,7 @@ public class MyResource {
 			}
 			// The task moves to the finished list even when loading failed, so progress still
 			// reaches 1 and a bad entry never blocks the queue.
-			Object rm = this.taskTodoList.removeIndex(0);
-			this.taskFinishList.add(rm);
+			this.taskFinishList.add(this.taskTodoList.removeIndex(0));
 			// The resource message is sent once, on the call that empties the queue; later calls
 			// with an empty queue only set finishLoad.
 			if (this.taskTodoList.size == 0) {
@@ -371,8 +370,7 @@ public class MyResource {
 	}
 
 	public ParticleEffect getParticleById(String id) {
-		ParticleEffect pe = particleMap.get(id);
-		return pe;
+		return particleMap.get(id);
 	}
 
 	/**

@@ -92,8 +92,6 @@ public class MyResource {
 			} else if (object instanceof FontMeta) {
 				FontMeta fm = (FontMeta) object;
 				FileHandle fileHanedle = getFileHandle(fm.getFontName());
-				// getFontName is trimmed after getFileHandle has already used it, so a null font
-				// name throws here.
 				if (fileHanedle == null ||fm.getFontName().trim().length()==0) {
 					log.error("Could not found:" + fm.getFontName());
 				} else {
@@ -105,8 +103,6 @@ public class MyResource {
 								Array<TextureRegion> regions = new Array<TextureRegion>();
 								for (int i = 0; i < fontData.imagePaths.length; i++) {
 									TextureRegion region;
-									// Page images resolve as internal files when the data has no
-									// font file, otherwise with the font file's own file type.
 									if (fontData.fontFile == null) {
 										region = new TextureRegion(new Texture(Gdx.files.internal(fontData.imagePaths[i]), false));
 									} else {
@@ -130,8 +126,6 @@ public class MyResource {
 				}
 			} else if (object instanceof ParticleMeta) {
 				ParticleMeta pm = (ParticleMeta) object;
-				// The particle meta is recorded before loading, so it stays listed even if the
-				// effect fails to load.
 				particleMetaList.add(pm);
 				FileHandle fileHanedle = getFileHandle(pm.getParticleName());
 				if (fileHanedle == null) {
@@ -223,8 +217,6 @@ public class MyResource {
 				}
 				
 			} else if(appType == Application.ApplicationType.Android||appType == Application.ApplicationType.iOS||appType == Application.ApplicationType.WebGL){
-				// On other listed platforms the handle is returned without an existence check; on
-				// unlisted ones the result is null.
 				fileHanedle =  Gdx.files.internal(resourceName);
 			}
 		} catch (Exception e) {
@@ -243,8 +235,6 @@ public class MyResource {
 			int regionY2 = regionMeta.regionY2;
 			Texture texture = null;
 			try {
-				// Textures are cached by region id, not file name, so two ids over one file load
-				// it twice.
 				if (textureMetaMap.containsKey(regionMeta.id)) {
 					texture = textureMetaMap.get(regionMeta.id);
 				} else {
@@ -267,8 +257,7 @@ public class MyResource {
 			
 			int frameRows = regionMeta.frameRows;
 			int frameColumns = regionMeta.frameColumns;
-			// frameRows and frameColumns must be positive. With a 100-wide region and 3 columns,
-			// cells are 33 wide and split yields 3 cells, dropping the last pixel column.
+			// frameRows and frameColumns must be positive.
 			int cellWidth = textureRegion.getRegionWidth() / frameColumns;
 			int cellHeight = textureRegion.getRegionHeight() / frameRows;
 			log.debug(regionMeta.getFileName() + ":" + cellWidth + "\t" + cellHeight + " frameRows=" + frameRows + " frameColumns=" + frameColumns);
@@ -323,7 +312,6 @@ public class MyResource {
 			textureMetaMap.remove(regionMeta.id);
 			int row = regionMeta.getFrameRows();
 			int col = regionMeta.getFrameColumns();
-			// This removes the same id+index keys that loadTextureRegion created.
 			for (i = 0; i < row * col; i++) {
 				textureRegionSpriteMap.remove(regionMeta.id + i);
 			}
@@ -350,7 +338,6 @@ public class MyResource {
 		if (texture != null) {
 			texture.dispose();
 		} else {
-			// A missing id is only logged; unloading an unknown texture is not an error.
 			log.info("Id not found:" + id);
 		}
 
@@ -361,7 +348,6 @@ public class MyResource {
 		if (bf == null) {
 			bf = fontMap.get("_default");
 		}
-		// ttfFont is consulted only when neither the id nor "_default" is in the map.
 		if (bf == null && ttfFont != null) {
 			bf = ttfFont;
 		}
@@ -458,8 +444,6 @@ public class MyResource {
 	public boolean loadFont(Array<FontMeta> _fontMetaList) {
 		cleanFont();
 		try {
-			// A null list throws here, and cleanFont has already run; the failure is reported as
-			// false.
 			Iterator<FontMeta> iterator = _fontMetaList.iterator();
 			while (iterator.hasNext()) {
 				FontMeta fm = iterator.next();
@@ -480,7 +464,6 @@ public class MyResource {
 	public boolean loadParticle(Array<ParticleMeta> _particleMetaList) {
 		boolean result = false;
 		cleanParticle();
-		// A null list clears existing particles and returns false.
 		if (_particleMetaList != null) {
 			try {
 				Iterator<ParticleMeta> iterator = _particleMetaList.iterator();

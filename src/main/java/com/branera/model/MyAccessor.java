@@ -42,11 +42,8 @@ public class MyAccessor implements TweenAccessor<MyBodyUserData> {
 			body.setTransform(newValues[0], newValues[1], body.getAngle());
 			break;
 		case CPOS_XY:
-			// Exact class match, so a subclass of a circle or rectangle shape is left unchanged.
 			if (myShape.getClass() == MyCircleShape.class) {
 				MyCircleShape shape = (MyCircleShape) myShape;
-				// Centre to corner: with centre (5, 5) and radius 2, the stored position becomes
-				// (3, 3).
 				float newx = newValues[0] - shape.getRadius();
 				float newy = newValues[1] - shape.getRadius();
 				bd.setPosition_x(newx);
@@ -70,14 +67,10 @@ public class MyAccessor implements TweenAccessor<MyBodyUserData> {
 				shape.setHalfWidth(newValues[0]);
 				shape.setHalfHeight(newValues[1]);
 			}
-			// The shape size changed, so the body is redrawn by name to pick up the new radius or
-			// half extents.
 			myWorld.reDrawBody(name);
 			break;
 		case ROTATION:
 			bd.setAngle(newValues[0]);
-			// The position is taken from the physics body, not the definition, so only the angle
-			// changes.
 			float x = body.getPosition().x;
 			float y = body.getPosition().y;
 			body.setTransform(x, y, newValues[0]);
@@ -105,8 +98,6 @@ public class MyAccessor implements TweenAccessor<MyBodyUserData> {
 		case TEXT_RANGE:
 			String text = bd.getText();
 			if (text != null) {
-				// The range is truncated to int, so a tweened value of 3.9 shows the first 3
-				// characters.
 				userData.put("text_start", (int) newValues[0]);
 				userData.put("text_end", (int) newValues[1]);
 			}
@@ -161,7 +152,6 @@ public class MyAccessor implements TweenAccessor<MyBodyUserData> {
 			MyResource myResource = myWorld.getMyScreen().getMyGame().getMyResource();
 			String tuxtureName = bd.getTexture();
 			if (tuxtureName == null) {
-				// With no texture, slot 0 is left as the tween engine passed it.
 				return 1;
 			}
 			if (tuxtureName.trim().length() > 0) {

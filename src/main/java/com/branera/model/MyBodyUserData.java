@@ -27,8 +27,6 @@ public class MyBodyUserData {
 		} else {
 			userData.put("text", text);
 			userData.put("text_start", 0);
-			// The range starts out covering the whole text, for example 0 to 5 for a
-			// five-character string.
 			userData.put("text_end", text.length());
 		}
 	}

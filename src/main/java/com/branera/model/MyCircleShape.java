@@ -17,7 +17,7 @@ public class MyCircleShape extends MyShape {
 	}
 
 	/**
-	 * The bound is taken around the origin as ±radius; radius 2 gives −2 to 2 on both axes.
+	 * The bound is taken around the origin as ±radius.
 	 */
 	@Override
 	public void getBound(MyBound bound) {

@@ -1,8 +1,5 @@
 package com.branera.model;
 
-/**
- * Each type carries a fixed int value from 0 to 2.
- */
 public enum MyCurveType {
 	Bezier(0), BSpline(1), CatmullRomSpline(2);
 	private int value;

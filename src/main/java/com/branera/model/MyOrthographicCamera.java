@@ -2,9 +2,6 @@ package com.branera.model;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
-/**
- * Adds no behaviour to OrthographicCamera.
- */
 public class MyOrthographicCamera extends OrthographicCamera {
 
 	public MyOrthographicCamera() {

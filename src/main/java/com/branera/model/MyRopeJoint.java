@@ -1,9 +1,6 @@
 package com.branera.model;
 
 public class MyRopeJoint extends MyJoint {
-	/**
-	 * Defaults to zero length until set.
-	 */
 	public float maxLength = 0f;
 
 	public float getMaxLength() {

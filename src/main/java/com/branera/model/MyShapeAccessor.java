@@ -25,8 +25,6 @@ public class MyShapeAccessor implements TweenAccessor<MyFigure>{
 	public void setValues(MyFigure target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case POS_XY:
-			// Matching is on the exact class, so a subclass of one of these shapes is not matched
-			// and leaves the switch unchanged.
 			if (target.getClass()==MyLine.class) {
 				MyLine t=(MyLine) target;
 				t.x1=newValues[0];

@@ -1,8 +1,5 @@
 package com.branera.model;
 
-/**
- * The values 0 to 2 match the ordinals.
- */
 public enum MyTextAlign {
 
 	Align_left(0),Align_center(1),Align_right(2);

@@ -1,6 +1,3 @@
 package com.branera.model;
 
-/**
- * Adds nothing to MyJoint; the type alone tells weld joints apart.
- */
 public class MyWeldJoint extends MyJoint {}

@@ -8,9 +8,6 @@ public class MyWorldBase {
 	int devicesWidth;// 设备宽度
 	int devicesHeight;// 设备高度
 	int viewpointWidth = 0;// 视点宽度
-	/**
-	 * Default unitScale is 32 and the default frame rate is 60.
-	 */
 	int unitScale = 32;// 尺寸比例
 	MyVector position = new MyVector(0,0);// 中心点位置
 
@@ -82,10 +79,6 @@ public class MyWorldBase {
 		this.unitScale = unitScale;
 	}
 
-	/**
-	 * Leaves out unitScale and framePerSecond, so two bases that differ only in those fields print
-	 * the same.
-	 */
 	@Override
 	public String toString() {
 		return "MyWorldBase [gravity=" + gravity + ", devicesWidth="

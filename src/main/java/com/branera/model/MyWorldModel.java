@@ -2,9 +2,6 @@ package com.branera.model;
 
 import com.badlogic.gdx.utils.Array;
 
-/**
- * All three fields start as null until the setters are called, and toString prints them as null.
- */
 public class MyWorldModel {
 	MyWorldBase base;
 	Array<MyBody> bodyList;

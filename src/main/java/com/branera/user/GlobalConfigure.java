@@ -21,9 +21,6 @@ public class GlobalConfigure {
     public static boolean HTML=false;  
     //默认字体颜色
     public static MyColor defaultFontcolor =new MyColor(0.42f, 0.43f, 0.45f, 1f);
-    /**
-     * Only takes effect for reads made after this call.
-     */
     public static void setDefaultHandler(String _defaultHandlerName) {
         defaultHandlerName = _defaultHandlerName;
     }

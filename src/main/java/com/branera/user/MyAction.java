@@ -31,8 +31,7 @@ public abstract class MyAction {
 	abstract public void step();
 	
 	/**
-	 * Runs at most one step per call, even when delta has built up to several durations. With
-	 * duration 0.5 and delta 1.2, one step runs and delta drops to 0.7.
+	 * Runs at most one step per call, even when delta has built up to several durations.
 	 */
 	public void run(){
 		if (delta>duration){

@@ -40,9 +40,6 @@ public class MyConfigure {
         MyConfigure.debugRender = debugRender;
     }
 
-    /**
-     * An index outside 0 to 6 throws ArrayIndexOutOfBoundsException.
-     */
     public static void setDrawOption(int index,boolean drawOption) {
         MyConfigure.drawOption[index] = drawOption;
     }

@@ -58,9 +58,6 @@ public class MyLogger {
 		}
 	}
 
-	/**
-	 * Native, so its body is supplied outside Java.
-	 */
 	private native static void print(String message);
 	
 	

@@ -1,7 +1,7 @@
 package com.branera.user;
 
 /**
- * Holds the vertex and fragment source strings; nothing is compiled here.
+ * Holds the vertex and fragment shader file names; nothing is compiled here.
  */
 public class MyShader {
     String vertex;

@@ -33,7 +33,7 @@ public class PolygonUtils
             }
             sum += p1.x * p2.y - p1.y * p2.x;
         }
-        return (0.5f) * sum;
+        return 0.5f * sum;
     }
 
     public static float getPolygonArea(Vector2[] points)

@@ -8,8 +8,6 @@ public class JsonTest
 	
 	public static void main(String[] args)
 	{
-		  // Round-trips a Def through the shared libGDX Json instance: serialize to a string, then
-		  // parse it back into a new object.
 		  Def def = new Def();
         def.setText("80");
 

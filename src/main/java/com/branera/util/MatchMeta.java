@@ -1,8 +1,7 @@
 package com.branera.util;
 
 /**
- * Holds one match as a start and end position plus the matched text; the constructor stores them
- * unchanged.
+ * Holds one match as a start and end position plus the matched text.
  */
 public class MatchMeta
 {

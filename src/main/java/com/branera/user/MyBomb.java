@@ -103,8 +103,7 @@ public class MyBomb {
 		myHandler.postRun(new Runnable() {
 			@Override
 			public void run() {
-				MyBody temp=myHandler.getMyBodyByName(bodyName);
-				bulletBodys.removeValue(temp, false);
+				bulletBodys.removeValue(myHandler.getMyBodyByName(bodyName), false);
 				myHandler.deleteBody(bodyName);
 			}
 		});

@@ -1,5 +1,6 @@
 package viewHandler;
 
+import com.badlogic.gdx.Input.Keys;
 import com.branera.cube.MyCube;
 import com.branera.user.MyLogger;
 
@@ -35,8 +36,7 @@ public class CubeMain extends CubeSuper {
 	@Override
 	public boolean keyDown(int keycode) {
 		switch (keycode) {
-		// Keycode 131 closes this screen; the event is still reported as unhandled.
-		case 131:
+		case Keys.ESCAPE:
 			closeScreen();
 			break;
 		}

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Quad;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -1536,8 +1537,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 	@Override
 	public boolean keyDown(int keycode) {
 		switch(keycode){
-    	// Only keycode 131 is handled. It closes the layer unless the cube is busy.
-    	case 131: // escape key
+		case Keys.ESCAPE:
 			MyCube cube = cubeView.getCube();
 			if(cube.isBusy()){
 				this.setMyBodyText("B_INFO", "Please stop it first!");

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Base64Coder;
@@ -966,8 +967,7 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
     @Override
     public boolean keyDown(int keycode) {
         switch (keycode) {
-        // 131 is libGDX's ESCAPE key code. All keys are reported as handled.
-        case 131:
+        case Keys.ESCAPE:
             closeScreen();
             break;
         }

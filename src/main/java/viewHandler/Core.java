@@ -2,6 +2,7 @@ package viewHandler;
 
 import aurelienribon.tweenengine.Tween;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Timer;
@@ -234,19 +235,19 @@ public class Core extends MyHandler
     }
 
     /**
-     * Keycodes 7..16 append digits 0..9 to str, and keycode 31 clears it. The text is shown on
-     * B_WELCOME and, when non-empty, decoded into CubeGlobalConfigure.row.
+     * Digit keys append their digit to str, and C clears it. The text is shown on B_WELCOME and,
+     * when non-empty, decoded into CubeGlobalConfigure.row.
      */
     @Override
     public boolean keyUp(int keycode)
     {
         super.keyUp(keycode);
-        System.out.println(keycode - 7);
-        if (keycode >= 7 && keycode <= 16)
+        System.out.println(keycode - Keys.NUM_0);
+        if (keycode >= Keys.NUM_0 && keycode <= Keys.NUM_9)
         {
-            str += (keycode - 7);
+            str += (keycode - Keys.NUM_0);
         }
-        if (keycode == 31)
+        if (keycode == Keys.C)
         {
             str = "";
         }

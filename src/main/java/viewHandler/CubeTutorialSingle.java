@@ -510,8 +510,7 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			// 8 is the tween engine's COMPLETE event. Other callback events are ignored.
-			if (type == 8)
+			if (type == TweenCallback.COMPLETE)
 			{
 				String name = "formula_"+index;
 				String indicatorName="_indicator";

@@ -14,6 +14,7 @@ import com.branera.cube.CubeGlobalConfigure;
 import com.branera.cube.Entry;
 import com.branera.cube.Global;
 import com.branera.cube.MyCube;
+import com.branera.model.MyAccessor;
 import com.branera.model.MyBody;
 import com.branera.model.MyBodyUserData;
 import com.branera.user.MyHandler;
@@ -131,7 +132,7 @@ public class CubeMainOpe extends MyHandler {
 			MyBodyUserData handBody = this.getBodyInfoByName(name);
 			timeline
 					.push(Tween
-							.to(handBody, 1,
+							.to(handBody, MyAccessor.POS_XY,
 									CubeGlobalConfigure.moveDuration)
 							.target(myBody.getDef().getPosition_x()
 									- CubeGlobalConfigure.moveDelta,
@@ -198,7 +199,7 @@ public class CubeMainOpe extends MyHandler {
 			MyBodyUserData handBody = this.getBodyInfoByName(name);
 			timeline
 					.push(Tween
-							.to(handBody, 1,
+							.to(handBody, MyAccessor.POS_XY,
 									CubeGlobalConfigure.moveDuration)
 							.target(myBody.getDef().getPosition_x()
 									+ CubeGlobalConfigure.moveDelta,

@@ -16,6 +16,7 @@ import com.branera.cube.FormulaFactory;
 import com.branera.cube.IFormulaCallback;
 import com.branera.cube.MyCube;
 import com.branera.cube.TutorialItem;
+import com.branera.model.MyAccessor;
 import com.branera.model.MyBody;
 import com.branera.model.MyBodyUserData;
 import com.branera.model.MyCircleShape;
@@ -433,8 +434,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 					MyRectangleShape shape=(MyRectangleShape)mud.myBody.getShapeList().get(0);
 					mud.myBody.getDef().setPosition_x(mb.getDef().getPosition_x()-formulatEleWidth+indicatorWidth);
 					// The indicator is squeezed to a sliver and then tweened to cover the whole
-					// step cell. Tween type 1 moves the position and type 3 sets the half-size. A
-					// step ending in "2" animates for twice the duration.
+					// step cell. A step ending in "2" animates for twice the duration.
 					shape.setHalfWidth(2);
 					float ratio=1;
 					if(fm.endsWith("2")){
@@ -442,8 +442,8 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 					}
 					Timeline timeline = Timeline.createSequence();
 					timeline.beginParallel()
-						.push(Tween.to( mud,1, currentItem.getDuration()*ratio).target( mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
-						.push(Tween.to( mud,3, currentItem.getDuration()*ratio).target(formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
+						.push(Tween.to( mud,MyAccessor.POS_XY, currentItem.getDuration()*ratio).target( mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
+						.push(Tween.to( mud,MyAccessor.SCALE_XY, currentItem.getDuration()*ratio).target(formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
 					.end();
 					// Each timeline gets its own AnimateEnd, so an older timeline still running
 					// when the next step starts reports its own step when it completes.

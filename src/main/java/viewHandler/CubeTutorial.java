@@ -19,6 +19,7 @@ import com.branera.cube.MyCube;
 import com.branera.cube.Tutorial;
 import com.branera.cube.TutorialGroup;
 import com.branera.cube.TutorialItem;
+import com.branera.model.MyAccessor;
 import com.branera.model.MyBody;
 import com.branera.model.MyBodyUserData;
 import com.branera.model.MyCircleShape;
@@ -1100,8 +1101,8 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		MyRectangleShape shape = (MyRectangleShape) mud.myBody.getShapeList().get(0);
 		
 		mud.myBody.getDef().setPosition_x(mb.getDef().getPosition_x() - formulatEleWidth + indicatorWidth);
-		// The indicator shrinks to half width 2, and tween type 3 then grows it to the element
-		// width while type 1 moves it onto the step's centre.
+		// The indicator shrinks to half width 2, and the SCALE_XY tween then grows it to the
+		// element width while POS_XY moves it onto the step's centre.
 		shape.setHalfWidth(2);
 		
 		// Steps ending in "2" get twice the tween time, so the indicator sweep keeps pace with a
@@ -1112,8 +1113,8 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		}
 		Timeline timeline = Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(mud, 1,currentItemDuration*ratio).target(mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
-		.push(Tween.to(mud, 3, currentItemDuration*ratio).target(this.formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
+		.push(Tween.to(mud, MyAccessor.POS_XY,currentItemDuration*ratio).target(mb.getDef().getPosition_x(), mb.getDef().getPosition_y()).ease(Quad.INOUT))
+		.push(Tween.to(mud, MyAccessor.SCALE_XY, currentItemDuration*ratio).target(this.formulatEleWidth, shape.getHalfHeight()).ease(Quad.INOUT))
 		.end();
 		// Each timeline gets its own AnimateEnd, so onEvent reads the index of the timeline that
 		// completes, even when the next step has started.

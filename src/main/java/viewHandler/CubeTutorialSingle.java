@@ -19,6 +19,7 @@ import com.branera.cube.MyCube;
 import com.branera.cube.MyTextInputListener;
 import com.branera.cube.TutorialItem;
 import com.branera.model.BodyDefine;
+import com.branera.model.MyAccessor;
 import com.branera.model.MyBody;
 import com.branera.model.MyBodyUserData;
 import com.branera.model.MyCircleShape;
@@ -652,9 +653,9 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 			
 			Timeline timeline = Timeline.createSequence();
 			timeline.beginParallel()
-			          .push(Tween.to(mud, 1, currentItem.getDuration()*ratio).target(mb.getDef().getPosition_x(),
+			          .push(Tween.to(mud, MyAccessor.POS_XY, currentItem.getDuration()*ratio).target(mb.getDef().getPosition_x(),
 			        		  mb.getDef().getPosition_y()).ease(Quad.INOUT))
-			        	  .push(Tween.to(mud, 3, currentItem.getDuration()*ratio).target(formulatEleWidth,shape.getHalfHeight()).ease(Quad.INOUT))
+			        	  .push(Tween.to(mud, MyAccessor.SCALE_XY, currentItem.getDuration()*ratio).target(formulatEleWidth,shape.getHalfHeight()).ease(Quad.INOUT))
 			        .end();
 			// Each timeline gets its own callback, so each completion parks the indicator at its
 			// own step.

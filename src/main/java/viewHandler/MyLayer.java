@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenPaths;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.branera.cube.CubeGlobalConfigure;
+import com.branera.model.MyAccessor;
 import com.branera.model.MyBody;
 import com.branera.model.MyBodyUserData;
 import com.branera.user.MyHandler;
@@ -50,7 +51,7 @@ public class MyLayer extends MyHandler{
 				MyBodyUserData handBody = getBodyInfoByName(name);
 				// Targets x minus moveDelta, undoing the shift from init; each button starts
 				// delayDelta later than the one before.
-				t.push(Tween.to(handBody, 1, CubeGlobalConfigure.moveDuration).target(myBody.getDef().getPosition_x()-CubeGlobalConfigure.moveDelta,myBody.getDef().getPosition_y()).ease(Quad.INOUT).path(TweenPaths.catmullRom).delay(delay));
+				t.push(Tween.to(handBody, MyAccessor.POS_XY, CubeGlobalConfigure.moveDuration).target(myBody.getDef().getPosition_x()-CubeGlobalConfigure.moveDelta,myBody.getDef().getPosition_y()).ease(Quad.INOUT).path(TweenPaths.catmullRom).delay(delay));
 				delay+=CubeGlobalConfigure.delayDelta;
 			}
 		}

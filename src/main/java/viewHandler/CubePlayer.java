@@ -324,7 +324,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 		// ratio 0.5, which puts the knob centred between minDurationX and maxDurationX.
 		// showTutorial clamps the duration first, so ratio stays in 0..1.
 		float ratio=(itemDuration-itemMinxDuraion)/(itemMaxDuraion-itemMinxDuraion);
-		float pos=(float) ((maxDurationX-minDurationX)*ratio+minDurationX);
+		float pos=(maxDurationX-minDurationX)*ratio+minDurationX;
 		duration.getDef().setPosition_x(pos);
 		reDrawBody("T_DURATION");
 		
@@ -348,7 +348,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 		setActive("T_SIZE_BG", false);
 		
 		System.out.println("ratio="+ratio);
-		float pos=(float) ((maxSizeX-minSizeX)*ratio+minSizeX);
+		float pos=(maxSizeX-minSizeX)*ratio+minSizeX;
 		SIZE.getDef().setPosition_x(pos);
 		reDrawBody("T_SIZE");
 	}

@@ -227,7 +227,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		
 		// Splits the panel height evenly into one row per slot, so a short last page keeps the
 		// same row height. topMargine is always 0 here.
-		float elementHeight = (rec.startMaxy - rec.startMiny - 2 * topMargine) / (float) groupCountPerPage; 
+		float elementHeight = (rec.startMaxy - rec.startMiny - 2 * topMargine) / groupCountPerPage; 
 
 		float startY = rec.startMaxy - elementHeight/2f - topMargine;
 			
@@ -445,7 +445,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		
 		float topMargine = (rec.startMaxy - rec.startMiny) * 0f;
 		
-		float elementHeight = (rec.startMaxy - rec.startMiny - 2 * topMargine) / (float) itemCountPerGroup; 
+		float elementHeight = (rec.startMaxy - rec.startMiny - 2 * topMargine) / itemCountPerGroup; 
 
 		// Row x offsets are measured from the panel's left edge, computed relative to an origin of
 		// 0.
@@ -789,7 +789,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		// 10 cells per row.
 		int numberPerRow = (int) ((rec.startMaxx - rec.startMinx) / (formulatEleWidth * 2));
 		System.out.println("numberPerRow=" + numberPerRow);
-		int totalRow = (int) (itemFormulas.size() / numberPerRow + 1);
+		int totalRow = itemFormulas.size() / numberPerRow + 1;
 		float f = totalRow * formulatEleHeight * 2;
 		
 		this.getMyBodyByName("B_PLAY");

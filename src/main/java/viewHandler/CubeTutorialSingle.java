@@ -688,13 +688,13 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 		if (item.getEdgeValidFace().keySet().size() > 0) {
 			for (Object c : item.getEdgeValidFace().keySet()) {
 				String k = (String) c;
-				cube.setEdgeMask(k.charAt(0), (String) item.getEdgeValidFace().get(c));
+				cube.setEdgeMask(k.charAt(0), item.getEdgeValidFace().get(c));
 			}
 		}
 		if (item.getCornerValidFace().keySet().size() > 0) {
 			for (Object c : item.getCornerValidFace().keySet()) {
 				String k = (String) c;
-				cube.setCornerMask(k.charAt(0), (String) item.getCornerValidFace().get(c));
+				cube.setCornerMask(k.charAt(0), item.getCornerValidFace().get(c));
 			}
 		}
 

@@ -161,8 +161,6 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 				cube.setCallBack(CubePlayer.this);
 				cube.setPause(true);
 				cube.runBatch(item.getFormula());
-				
-				boolean touchMoveSupport=CubeGlobalConfigure.touchMoveSupport;
 			}
 		}
 	}
@@ -384,8 +382,6 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 					// so play only resumes them from the shown step.
 					cube.setCallBack(CubePlayer.this);
 					cube.setPause(true);
-					
-					boolean touchMoveSupport=CubeGlobalConfigure.touchMoveSupport;
 				}
 			}
 			// Every cube is paused with its callback set, and only then are all of them unpaused,

@@ -416,8 +416,7 @@ public class CubeResolve extends MyLayer{
 	 * (0,0,1) gives 8, so each signed axis gets a distinct value.
 	 */
 	private int getVector3Unique(Vector3 v){
-		int tmp = ((int)v.x<<1) + ((int)v.y<<2)+((int)v.z<<3);
-		return tmp;
+		return ((int)v.x<<1) + ((int)v.y<<2)+((int)v.z<<3);
 	}
 	
 	

@@ -716,13 +716,9 @@ public class CubeSuper extends MyHandler {
 
 		}
 
-		int width = w;
-		int height = h;
-		int x = offsetX;
-		int y = offsetY;
 		// The viewport shift moves the drawn cube; touch points take the same offsets off (y adds
 		// offsetY, as touch y runs down) so pick rays line up with what is shown.
-		Gdx.gl.glViewport(x, y, width, height);
+		Gdx.gl.glViewport(offsetX, offsetY, w, h);
 
 
 		MyColor c = CubeGlobalConfigure.bgcolor;

@@ -85,8 +85,7 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 			item.setPreFormula(FormulaFactory.reverseFormula(item.getFormula()));
 		}
 		String str = CubeGlobalConfigure.json.prettyPrint(item);
-		String encodeStr = Base64Coder.encodeString(str);
-		return encodeStr;
+		return Base64Coder.encodeString(str);
 	}
 
 

@@ -236,7 +236,7 @@ public class CubeResolve extends MyLayer{
 		// T_TIME holds text like "42s", which becomes 42. Lower is better, and -1 means no score
 		// yet.
 		int score=Integer.parseInt(scoreText.replaceAll("s", ""));
-		Integer oldScore=prefs.getInteger("bestscore", -1);
+		int oldScore=prefs.getInteger("bestscore", -1);
 		if (oldScore==-1){
 			prefs.putInteger("bestscore", score);
 		}else{

@@ -199,7 +199,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 		sb.append("[\n");
 		
 		float x=rec.startMinx+formulatEleWidth;
-		float f=rec.startMaxy-formulatEleHeight;
+		float topY=rec.startMaxy-formulatEleHeight;
 		names.clear();
 		// The row count uses twice the half-width per cell: a 400-wide panel with a half-width of
 		// 40 gives 400/80 = 5 cells per row. A panel narrower than one cell gives 0, and the
@@ -211,7 +211,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 		int totalRow=itemFormulas.size()/numberPerRow+1;
 		float totalHeight=totalRow*formulatEleHeight*2;
 		// The first row's y is set from the total height above -960, not from the panel top held
-		// in f, so the grid grows upward as rows are added.
+		// in topY, so the grid grows upward as rows are added.
 		float y=-960f+totalHeight;
 
 		if(itemFormulas.size()<=numberPerRow){

@@ -790,7 +790,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 		int numberPerRow = (int) ((rec.startMaxx - rec.startMinx) / (formulatEleWidth * 2));
 		System.out.println("numberPerRow=" + numberPerRow);
 		int totalRow = itemFormulas.size() / numberPerRow + 1;
-		float f = totalRow * formulatEleHeight * 2;
+		float totalHeight = totalRow * formulatEleHeight * 2;
 		
 		this.getMyBodyByName("B_PLAY");
 		reDrawBody("B_PLAY");

@@ -319,7 +319,7 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
  
 		// This is the row count with one extra row: 7 steps in 5-wide rows gives 7/5+1 = 2.
 		int totalRow = (itemFormulas.size() / numberPerRow+1);
-		float f = totalRow*formulatEleHeight*2;
+		float totalHeight = totalRow*formulatEleHeight*2;
 		
 		MyBody play = getMyBodyByName("B_PLAY");
 		play.getDef().setPosition_y(y+120f);

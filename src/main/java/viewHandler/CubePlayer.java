@@ -619,7 +619,7 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 				currentItem.setDuration(duration);
 				cubeView.cubes[0].setAnimateDuration(duration);
 			}else if(dragedObjectName.equalsIgnoreCase("T_SIZE")){
-				MyBody mbDuration=getMyBodyByName("T_SIZE");
+				MyBody mbSize=getMyBodyByName("T_SIZE");
 				// A size change rebuilds the cube, so it is only allowed while the button shows
 				// "play" or "noplay". In the paused state it is refused.
 				if(getTexture("B_PLAY").equalsIgnoreCase("play") || getTexture("B_PLAY").equalsIgnoreCase("noplay")){
@@ -630,13 +630,13 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 				float posx;
 				float hfSize;
 				if(x<minSizeX){
-					mbDuration.getDef().setPosition_x(minSizeX);
+					mbSize.getDef().setPosition_x(minSizeX);
 					posx=minSizeX;
 				}else if(x>maxSizeX){
-					mbDuration.getDef().setPosition_x(maxSizeX);
+					mbSize.getDef().setPosition_x(maxSizeX);
 					posx=maxSizeX;
 				}else{
-					mbDuration.getDef().setPosition_x(x);
+					mbSize.getDef().setPosition_x(x);
 					posx=x;
 				}
 				reDrawBody("T_SIZE");

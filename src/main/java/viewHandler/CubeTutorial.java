@@ -1440,7 +1440,7 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 				currentItemDuration = duration;
 				this.cubeView.cubes[0].setAnimateDuration(duration);
 			}else if(dragedObjectName.equalsIgnoreCase("T_SIZE")){
-				MyBody mbDuration = this.getMyBodyByName("T_SIZE");
+				MyBody mbSize = this.getMyBodyByName("T_SIZE");
 
 				// A size change re-presets the cube, so it is refused while the play texture shows
 				// that playback is running.
@@ -1451,13 +1451,13 @@ public class CubeTutorial extends MyLayer implements IFormulaCallback{
 				
 				float posx;
 				if(x < this.minSizeX){
-					mbDuration.getDef().setPosition_x(minSizeX);
+					mbSize.getDef().setPosition_x(minSizeX);
 					posx = minSizeX;
 				}else 	if(x > this.maxSizeX){
-					mbDuration.getDef().setPosition_x(maxSizeX);
+					mbSize.getDef().setPosition_x(maxSizeX);
 					posx = maxSizeX;
 				}else{
-					mbDuration.getDef().setPosition_x(x);
+					mbSize.getDef().setPosition_x(x);
 					posx = x;
 				}
 			

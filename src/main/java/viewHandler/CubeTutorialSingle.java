@@ -929,7 +929,7 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 			}
 			if (dragedObjectName.equalsIgnoreCase("T_SIZE"))
 			{
-				MyBody mbDuration = getMyBodyByName("T_SIZE");
+				MyBody mbSize = getMyBodyByName("T_SIZE");
 				// Size changes rebuild the cube, so they are refused while playback shows "pause".
 				if (getTexture("B_PLAY").equalsIgnoreCase("play") || getTexture("B_PLAY").equalsIgnoreCase("noplay")){
 					
@@ -939,14 +939,14 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 				}
 				float posx;
 				if (x<minSizeX){
-					mbDuration.getDef().setPosition_x(minSizeX);
+					mbSize.getDef().setPosition_x(minSizeX);
 					posx = minSizeX;
 				}else if (x>maxSizeX){
-					mbDuration.getDef().setPosition_x(maxSizeX);
+					mbSize.getDef().setPosition_x(maxSizeX);
 					posx = maxSizeX;
 				}
 				else{
-					mbDuration.getDef().setPosition_x(x);
+					mbSize.getDef().setPosition_x(x);
 					posx = x;
 				}
 				

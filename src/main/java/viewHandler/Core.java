@@ -47,7 +47,6 @@ public class Core extends MyHandler
     @Override
     public boolean init()
     {
-        // Caps tween waypoints at 10; paths with more points than this would exceed the limit.
         Tween.setWaypointsLimit(10);
         setCoordSysPlane(0);
 

@@ -88,8 +88,6 @@ public class CubeFormulaCFOP extends MyHandler
             deleteBody(name);
         }
 
-        // Assumes the first shape of B_PANEL is a MyRectangleShape; any other shape throws
-        // ClassCastException.
         MyRectangleShape shape = (MyRectangleShape) panel.getShapeList().get(0);
         rec.startMinx = panel.getDef().getPosition_x() - shape.getHalfWidth();
         rec.startMaxx = panel.getDef().getPosition_x() + shape.getHalfWidth();
@@ -148,7 +146,6 @@ public class CubeFormulaCFOP extends MyHandler
             // substring throw.
             String nameStr = formulas[i].substring(formulas[i].indexOf(':') + 1, formulas[i].indexOf(','));
             float halfHeight = 30;
-            // Names of 28 characters or more get a 0.8 half-height, 30 becomes 24.
             if (nameStr.length() >= 28)
             {
                 halfHeight *= 0.8f;
@@ -188,7 +185,6 @@ public class CubeFormulaCFOP extends MyHandler
             sb.append("      }\n");
             sb.append("   ]\n");
             sb.append("}\n");
-            // Next column is 490 units to the right: 30+150+260+50.
             startX += (30 + 150 + 260 + 50);
         }
         sb.append("]\n");

@@ -18,8 +18,6 @@ public class CubeFormulaSingle extends CubeTutorialSingle
         CubeGlobalConfigure.MODE = "SingleFormulaMode";
         button = new String[] { "B_TUTORIAL", "B_AUTHOR" };
 
-        // Only links to the views when planes 0 and 1 hold these exact classes; otherwise the
-        // fields are left unchanged.
         if (getHandlerByPlane(0) != null && getHandlerByPlane(0).getClass() == CubeMain.class)
         {
             cubeView = (CubeMain) getHandlerByPlane(0);
@@ -59,7 +57,6 @@ public class CubeFormulaSingle extends CubeTutorialSingle
 
         showTutorial();
         setVisible("B_BACK", CubeGlobalConfigure.SINGLE_VIEW_BT_BACK);
-        // MODE was set just above, so only the first branch runs.
         if (CubeGlobalConfigure.MODE.equalsIgnoreCase("SingleFormulaMode"))
         {
             setVisible("B_LITTLE", false);

@@ -55,7 +55,6 @@ public class CubeIntro extends MyLayer
             setMyBodyTextTopBottonMargine(btname, 0.35f);
         }
         updateText();
-        // Needs plane 0 to be a CubeMain; otherwise cubeView is null and this throws.
         MyCube c = cubeView.getCube();
         c.reset();
         return res;

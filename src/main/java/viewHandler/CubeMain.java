@@ -16,8 +16,6 @@ public class CubeMain extends CubeSuper {
 		
 		//test
 		MyCube cube =cubes[0];
-		// cubes[0] is dereferenced here before the null check below, so an empty slot fails at
-		// this print rather than being skipped.
 		System.out.println("init="+cube.getCubeCenterPoint());
 		
 		//缺省魔方拼法

@@ -71,15 +71,11 @@ public class CubeMainOpe extends MyHandler {
 		setMyBodyTextTopBottonMargine("B_CHI",CubeGlobalConfigure.textMagine);
 
 		updateText();
-		// macXoffset becomes 900 only here, so moveObject shifts bodies by (900, 800) once per
-		// init.
 		if (CubeGlobalConfigure.isMacApp) {
 			macXoffset = 900;
 			moveObject();
 		}
 		if (CubeGlobalConfigure.AD_SUPPORT) {
-			// Posted rather than called directly, and showAd posts again, so the ad starts two
-			// queue turns later.
 			postRun(new Runnable() {
 				@Override
 				public void run() {
@@ -191,8 +187,6 @@ public class CubeMainOpe extends MyHandler {
 		Timeline timeline = Timeline.createParallel();
 
 		timeline.beginParallel();
-		// Each button starts 0.09s after the previous, e.g. the eighth waits 0.01 + 7 × 0.09 =
-		// 0.64s.
 		float delay = 0.01f;
 		for (String name : button) {
 			MyBody myBody = this.getMyBodyByName(name);
@@ -215,8 +209,6 @@ public class CubeMainOpe extends MyHandler {
 					postRun(new Runnable() {
 						@Override
 						public void run() {
-							// Cleared only on COMPLETE; if the timeline never completes, all
-							// buttons stay disabled.
 							operaterBusy = false;
 							log.info("load screen layer=" + layer);
 							loadScreenLayer(layer);
@@ -242,7 +234,6 @@ public class CubeMainOpe extends MyHandler {
 	public boolean touchUp(float x, float y, String touchObjectName) {
 		super.touchUp(x, y, touchObjectName);
 		if (touchObjectName != null) {
-		// Fetched on every named touch, though only the language buttons use it.
 		FileHandle baseFileHandle = this.getMyResource().getFileHandle("MyBundle");
 
 			if(!operaterBusy){
@@ -266,8 +257,6 @@ public class CubeMainOpe extends MyHandler {
 				}
 			} else if (touchObjectName
 					.equalsIgnoreCase("B_ADV")) {
-				// B_ADV switches immediately without the slide animation and leaves operaterBusy
-				// unchanged.
 				loadScreen("CubeFormulaCFOP");
 			} 
 			else if (touchObjectName

@@ -16,8 +16,6 @@ public class CubeOperator extends MyHandler {
 	@Override
 	public boolean init() {
 		boolean flag = super.init();
-		// cubeMain is set only when plane 0 holds a CubeMain; otherwise touches never move the
-		// cube.
 		if (this.getHandlerByPlane(0).getClass() == CubeMain.class) {
 			cubeMain = (CubeMain) this.getHandlerByPlane(0);
 			System.out.println(cubeMain);
@@ -37,7 +35,6 @@ public class CubeOperator extends MyHandler {
 		formulaMap.put("D_", "D'");
 		formulaMap.put("B_", "B'");
 		
-		// Lower-case keys are kept separate from upper-case ones, since the map is case-sensitive.
 		formulaMap.put("r", "r");
 		formulaMap.put("u", "u");
 		formulaMap.put("f", "f");
@@ -65,7 +62,6 @@ public class CubeOperator extends MyHandler {
 			 * common operators like R U F and so on
 			 */
 			String formula = formulaMap.get(touchObjectName);
-			// Names with no map entry, and every touch before a CubeMain is found, are ignored.
 			if (formula != null && cubeMain != null) {
 				cubeMain.go(formula);
 			}

@@ -103,7 +103,6 @@ public class CubePlayer extends MyLayer implements IFormulaCallback{
 				getMyBodyByName("T_DURATION_TEXT").getDef().getFontColor().setRGBA(c.r, c.g, c.b, c.a);
 				getMyBodyByName("T_SIZE_TEXT").getDef().getFontColor().setRGBA(c.r, c.g, c.b, c.a);
 			}
-			// getBgColor is read without a null check here, unlike the font colour above.
 			c=currentItem.getBgColor();
 			CubeGlobalConfigure.bgcolor.setRGBA(c.r, c.g, c.b, c.a);
 		}

@@ -26,8 +26,6 @@ public class CubeRotate extends MyLayer{
 		Array<MyBody> myBodys = this.getBodyList();
 		for (MyBody mb:myBodys ){
 			mb.getDef().setPosition_x(mb.getDef().getPosition_x()+CubeMainOpe.macXoffset);
-			// Unlike CubeResolve, this also shifts bodies vertically, by the Mac y offset minus
-			// 300.
 			mb.getDef().setPosition_y(mb.getDef().getPosition_y()+CubeMainOpe.macYoffset-300);
 			this.reDrawBody(mb.getDef().getName());
 		}

@@ -454,7 +454,6 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
 		minDurationX = durationBG.getDef().getPosition_x() - shapeBG.getHalfWidth()+tdurationfwidth;
 		maxDurationX = durationBG.getDef().getPosition_x() + shapeBG.getHalfWidth()-tdurationfwidth;
 		
-		// The bar is made inactive, presumably so touches fall through to the knob.
 		setActive("T_DURATION_BG", false);
 		
 		// This maps the duration onto the knob's travel. For example, duration 1.05 gives ratio
@@ -1001,7 +1000,6 @@ public class CubeTutorialSingle extends MyLayer implements IFormulaCallback {
     @Override
     public void render(float delta) {
         super.render(delta);
-        // The frame rate shown is refreshed every frame.
         setMyBodyText("B_FPS", ""+Gdx.graphics.getFramesPerSecond());
     }
 	

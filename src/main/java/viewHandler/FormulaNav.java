@@ -1,7 +1,4 @@
 package viewHandler;
 
-/**
- * Declares no fields or methods.
- */
 public class FormulaNav{
 }

@@ -10,8 +10,6 @@ public class Info extends MyHandler{
 		for (int i = 0; i < eles.length; i++) {
 			setMyBodyTextTopBottonMargine(eles[i], 0.25f);
 		}
-		// Overrides the 0.25 set in the loop, so the help text ends with a 0.1 margin and only the
-		// OK button keeps 0.25.
 		setMyBodyTextTopBottonMargine("T_HELP", 0.1f);
 		return super.init();
 	}
@@ -26,7 +24,6 @@ public class Info extends MyHandler{
 		if (touchObjectName!=null && touchObjectName.equals("B_OK")) {
 			closeScreenLayer();
 		}
-		// Returning false leaves the touch unconsumed even when the layer closes.
 		return false;
 	}
 }

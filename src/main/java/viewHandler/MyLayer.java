@@ -35,7 +35,6 @@ public class MyLayer extends MyHandler{
 				log.info(name+" not found");
 			}
 		}
-		// Also runs when init finds no buttons; resetUI then loops over an empty array.
 		resetUI();
 		return flag;
 	}
@@ -44,7 +43,6 @@ public class MyLayer extends MyHandler{
 		Timeline t = Timeline.createParallel();
 		t.beginParallel();
 		float delay=0;
-		// Throws NullPointerException if button is null, since only init checks it.
 		for (String name : button) {
 			MyBody myBody = getMyBodyByName(name);
 			if (myBody!=null) {

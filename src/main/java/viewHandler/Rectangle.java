@@ -1,7 +1,7 @@
 package viewHandler;
 
 /**
- * Holds start bounds; all four fields default to zero and are package-private.
+ * Holds the bounds of a panel body.
  */
 public class Rectangle {
 	float startMinx=0;

@@ -2,12 +2,9 @@ package com.branera.core.util;
 
 public class ScreenRecord implements Runnable {
 
-	private static int fid;
+	private static int fid = 0;
 	private int myfid;
 	private float writeEachNFrame;
-	static {
-		fid = 0;
-	}
 
 	public ScreenRecord(float writeScreenInterval) {
 		// Each instance takes the next shared id, starting from 1.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.BSpline;
 import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -842,7 +843,7 @@ public class MyWorld {
 		float angle = myBodyUserData.myBody.getDef().getAngle();
 		
 		// 按物体角度(弧度转角度)绕物体位置旋转
-		position.sub(bodyX, bodyY).rotate(57.295776F * angle);
+		position.sub(bodyX, bodyY).rotate(MathUtils.radiansToDegrees * angle);
 		position.add(bodyX, bodyY);
 		designedBodyList.add(new MySelectedRecInfo(name, body, myShape, shapeIndex, position));
 	}

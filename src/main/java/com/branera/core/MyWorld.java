@@ -269,7 +269,6 @@ public class MyWorld {
 		goDesignMode(false);
 		
 		isDesignState = false;
-		MyGameBase myGame = myScreen.myGame;
 		
 		/*
 		 * 设置碰撞侦听事件
@@ -515,10 +514,9 @@ public class MyWorld {
 				handler = (MyHandler) ClassReflection.newInstance(clazz);
 				// Any handler found receives the screen, plane and view name before use.
 				if(handler instanceof MyHandler ) {
-					MyHandler typedHandler = handler;
-					typedHandler.setMyScreen(myScreen);
-					typedHandler.setPlane(plane);
-					typedHandler.setViewName(className);
+					handler.setMyScreen(myScreen);
+					handler.setPlane(plane);
+					handler.setViewName(className);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1341,9 +1339,7 @@ public class MyWorld {
 	 */
 	public Body createBody(MyBody myBody) {
 		
-		Body newBody = createBodyFromMyBody(myBody);
-		
-		return newBody;
+		return createBodyFromMyBody(myBody);
 	}
 	
 	/**
@@ -1888,10 +1884,9 @@ public class MyWorld {
 		Array<String> selectedBodyList = myScreen.selectedBodyList;
 		if(bodyList != null) {
 			
-			Array<String> aimList = selectedBodyList;
-			for(int i=0; i < aimList.size; i++) {
+			for(int i=0; i < selectedBodyList.size; i++) {
 				
-				String bodyName = aimList.get(i);
+				String bodyName = selectedBodyList.get(i);
 				bringToFront(bodyName);
 			}
 		}
@@ -2073,7 +2068,6 @@ public class MyWorld {
 		for(int i=0; i < size; i++) {
 			findJointByBody(selectedBodyList.get(i));
 		}
-		int size1 = bodyJointNames.size;
 		for(int i=0; i < bodyJointNames.size; i++) {
 			String jointName = bodyJointNames.get(i);
 			reDrawJoint(jointName);

@@ -2313,10 +2313,10 @@ public class MyWorld {
 		Iterator<MyCurveInfo> iterator = curveList.iterator();
 		while(iterator.hasNext()) {
 			
-			MyCurveInfo object = iterator.next();
+			MyCurveInfo myCurveInfo = iterator.next();
 			// At most one curve body is made per curve type for each edge shape. If one already
 			// exists, nothing is created.
-			if(object.curveType == type) { //已经处理过
+			if(myCurveInfo.curveType == type) { //已经处理过
 				return;
 			}
 		}

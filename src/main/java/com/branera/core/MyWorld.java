@@ -261,8 +261,6 @@ public class MyWorld {
 		
 		if(worldBase != null) {
 			float framePerSecond = worldBase.getFramePerSecond();
-			// The step is one frame's duration. For example, 60 frames per second gives about
-			// 0.0167 s.
 			timeStep = 1.0f / framePerSecond; 
 		}
 		
@@ -291,7 +289,6 @@ public class MyWorld {
 	
 	public synchronized void dispose() {
 		
-		// The handler is disposed last, after the world and the map have been released.
 		world.dispose();
 		if(myMap != null) {
 			myMap.dispose();
@@ -376,8 +373,6 @@ public class MyWorld {
 		float viewpointWidth = worldBase.getViewpointWidth();
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight();
-		// The height is derived from the screen aspect ratio. For example, a width of 20 on an
-		// 800×480 screen gives a height of 12.
 		float viewpointHeight = viewpointWidth * (h / w);
 		if(myWorldRef.camera == null) {
 			myWorldRef.camera = new MyOrthographicCamera(viewpointWidth, viewpointHeight);
@@ -443,7 +438,6 @@ public class MyWorld {
 		uiButtons.clear();
 		for(MyBody mybody : bodyList) {
 			String bodyName = mybody.getDef().getName();
-			// Only bodies whose names start with "B_" become UI buttons.
 			if(bodyName.startsWith("B_")) {
 				uiButtons.add(bodyName);
 			}
@@ -512,7 +506,6 @@ public class MyWorld {
 		if(clazz != null) { //实例化匹配的Handler
 			try {
 				handler = (MyHandler) ClassReflection.newInstance(clazz);
-				// Any handler found receives the screen, plane and view name before use.
 				if(handler instanceof MyHandler ) {
 					handler.setMyScreen(myScreen);
 					handler.setPlane(plane);
@@ -1157,8 +1150,6 @@ public class MyWorld {
 	public void resetText(String name, String text) {
 	
 		MyBodyUserData myBodyUserData = bodyMap.get(name);
-		// The text range is reset to cover the whole new string. For example, "abc" gives a start
-		// of 0 and an end of 3.
 		myBodyUserData.userData.put("text", text);
 		myBodyUserData.userData.put("text_start", 0);
 		myBodyUserData.userData.put("text_end", text.length());
@@ -1176,8 +1167,6 @@ public class MyWorld {
 			MyBody myBody = myBodyUserData.myBody;
 			BodyDefine bodyDefine = myBody.getDef();
 			
-			// The Box2D body is brought back in line with every field of its stored definition,
-			// including position and angle.
 			body.setActive(bodyDefine.isActive());
 			body.setAngularDamping(bodyDefine.getAngularDamping());
 			body.setAngularVelocity(bodyDefine.getAngularVelocity());
@@ -1784,7 +1773,6 @@ public class MyWorld {
 		
 		Array<String> selectedBodyList = myScreen.selectedBodyList;
 		int size = selectedBodyList.size;
-		// Ungrouping works on exactly one selected body.
 		if(size != 1) {
 			
 			myScreen.myGame.showInfo("Please select one body");
@@ -1806,8 +1794,6 @@ public class MyWorld {
 			BodyDefine newBodyDefine = myBody.getDef().cpy();
 			newMyBody.setDef(newBodyDefine);
 			
-			// New bodies get a generated base name plus the shape index, for example a base name
-			// followed by ".0", ".1" and so on.
 			String newBodyName = genBodyName() + "." + i;
 			newBodyDefine.setName(newBodyName);
 			
@@ -2152,7 +2138,6 @@ public class MyWorld {
 		float centerx = pos1.x + hw;
 		float centery = pos1.y + hh;
 		
-		// A drag with zero width or zero height creates no body and returns null.
 		if(Math.abs(hw) <=0 || Math.abs(hh) <= 0) {
 			return myBody;
 		}
@@ -2346,9 +2331,6 @@ public class MyWorld {
 			//首尾各补一个重复点
 			vecs[0] = vecs[1].cpy();
 			
-			// The last control point is duplicated past the end, just as vecs[0] duplicates the
-			// first. For example, 3 dots give an array of 5 with vecs[0] == vecs[1] and vecs[4] ==
-			// vecs[3], so the spline has a point on each side of the real ends.
 			vecs[dots.size + 2 - 1] = vecs[dots.size].cpy();
 			if(type == MyCurveType.Bezier) {
 				
@@ -2487,7 +2469,6 @@ public class MyWorld {
 	public boolean checkConvexity (Array<MyVector> polygon) {
 		
 		boolean result = false;
-		// Fewer than three points cannot form a polygon, so false is returned.
 		if (polygon.size < 3) {
 			return result;
 		}
@@ -2495,7 +2476,6 @@ public class MyWorld {
 		// check it is convex (cross of most recent edges keeps the same sign)
 		for (int i = 0; i < polygon.size; i++) {
 			MyVector current = polygon.get(i);
-			// Indices wrap with modulo, so the last edges pair back with the first vertices.
 			MyVector next = polygon.get((i + 1) % polygon.size);
 
 			MyVector edge = new MyVector();
@@ -2525,7 +2505,6 @@ public class MyWorld {
 		
 		String oldJointName = myJoint.getName();
 		boolean flag = true;
-		// A rename is refused when another joint already uses the new name.
 		if(jointMap.containsKey(newName)) { //已经存在
 			flag = false;
 		} else {
@@ -2708,7 +2687,6 @@ public class MyWorld {
 				
 				MyBody myBody = myBodyList.get(i);
 				MyBodyUserData myBodyUserData = bodyMap.get(myBody.getDef().getName());
-				// Only bodies that still have live user data are saved.
 				if(myBodyUserData != null) { //Remove not ui
 					newBodyList.add(myBody);
 				}
@@ -2719,7 +2697,6 @@ public class MyWorld {
 				
 				MyJoint myJoint = myJointList.get(i);
 				MyJointUserData myJointUserData = jointMap.get(myJoint.getName());
-				// Joints marked dynamic are left out of the saved model.
 				if(myJointUserData != null && !myJointUserData.dynamic) { //Remove not ui
 					newJointList.add(myJoint);
 				}

@@ -305,13 +305,12 @@ public class MyGameBase extends Game {
 			myScreenEmulate = new MyScreen(myScreen);
 			MyWorldRef myWorldRef = this.myScreen.getCurrentMyWorldRef();
 			if (myWorldRef != null && myWorldRef.myWorld != null) {
-				Class<MyWorldModel> modelClass = MyWorldModel.class;
 				MyWorldModel myWorldModel = myWorldRef.myWorld.worldModel;
 				Json json = WorldModelUtil.json;
 				// The round trip through JSON text gives the emulation its own model, so it cannot
 				// change the design model.
 				String text = json.prettyPrint(myWorldModel);
-				MyWorldModel newWorldModel = json.fromJson(modelClass, text);
+				MyWorldModel newWorldModel = json.fromJson(MyWorldModel.class, text);
 				myScreenEmulate.load(myWorldRef.myWorld.modelPath, newWorldModel);
 				myScreenEmulate.getCurrentMyWorldRef().myWorld.emulateWorld();
 				this.myScreenEmulate.setActive();

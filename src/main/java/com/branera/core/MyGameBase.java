@@ -36,9 +36,6 @@ import java.util.Stack;
  * in step.
  */
 public class MyGameBase extends Game {
-	/**
-	 * Public and non-final, so any caller can change this message code.
-	 */
 	public static int MSG_RESOURCE = 0;
 	private static MyLogger log = MyLogger.getLogger(MyGameBase.class);
 	/**
@@ -220,8 +217,6 @@ public class MyGameBase extends Game {
 		// Raised to 12 combined tween attributes, above the Tween library default of 3.
 		Tween.setCombinedAttributesLimit(12);
 		if (gameRootPath != null) {
-			// Resource file name is firstScreen + ".res" + VIEW_POSTFIX, e.g. "menu.res" plus the
-			// postfix.
 			resFileName = firstScreen + ".res" + MyResource.VIEW_POSTFIX;
 			fin = null;
 			// A host reads the resource list from the game folder, where saveResourceModel writes it.
@@ -481,7 +476,6 @@ public class MyGameBase extends Game {
 				log.error("Current top screen is empty");
 			} else {
 				handler = topScreen.loadScreenLayer(name);
-				// A 0x0 resize after adding the layer.
 				topScreen.resize(0, 0);
 			}
 		}

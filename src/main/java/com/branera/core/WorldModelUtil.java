@@ -49,7 +49,7 @@ public class WorldModelUtil {
 	 * clears them, so a second run in one JVM would add every body and joint twice.
 	 */
 	public static MyWorldBase base = new MyWorldBase();
-	public static Array<MyBody> shapeList = new Array<MyBody>();
+	public static Array<MyBody> bodyList = new Array<MyBody>();
 	public static Array<MyJoint> jointList = new Array<MyJoint>();
 	public static Array<RegionMeta> regionMetaList = new Array<RegionMeta>();
 
@@ -135,7 +135,7 @@ public class WorldModelUtil {
 			circle.setRadius(1);
 			circle.setMass(1);
 			s.getShapeList().add(circle);
-			shapeList.add(s);
+			bodyList.add(s);
 		}
 		//生成地面
 		s = new MyBody();
@@ -154,7 +154,7 @@ public class WorldModelUtil {
 		dots.add(new MyVector(-23,-15));
 		dots.add(new MyVector(23,-15));
 		s.getShapeList().add(edge);
-		shapeList.add(s);
+		bodyList.add(s);
 		//生成多边形 P
 		MyBody body = new MyBody();
 		bd = body.getDef();
@@ -197,7 +197,7 @@ public class WorldModelUtil {
 		dots.add(new MyVector(1, 1));
 		body.getShapeList().add(pyShape2);
 
-		shapeList.add(body);
+		bodyList.add(body);
 
 		//生成矩形 R
 		body = new MyBody();
@@ -224,7 +224,7 @@ public class WorldModelUtil {
 		sp.setHalfWidth(1);
 		sp.setHalfHeight(2);
 		body.getShapeList().add(sp);
-		shapeList.add(body);
+		bodyList.add(body);
 
 		//生成DistanceJoint
 		MyDistanceJoint distance= new MyDistanceJoint();
@@ -356,7 +356,7 @@ public class WorldModelUtil {
 
 		MyWorldModel root = new MyWorldModel();
 		root.setBase(base);
-		root.setBodyList(shapeList);
+		root.setBodyList(bodyList);
 		root.setJointList(jointList);
 
 		// The JSON is parsed back straight away, so the class tags are used in both directions

@@ -101,14 +101,14 @@ public class WorldModelUtil {
 	 * an empty world to "./2.json".
 	 */
 	public static void main (String[] args) {
-		MyBody s;
+		MyBody myBody;
 		BodyDefine bd;
 
 		//生成小圆
 		int circleNumber = 12;
 		for(int i=0; i<circleNumber ;++i){
-			s = new MyBody();
-			bd = s.getDef();
+			myBody = new MyBody();
+			bd = myBody.getDef();
 			// Joints refer to bodies by these names ("C0" to "C11"), so a name used by a joint
 			// must exist among these bodies.
 			bd.setName("C"+i);
@@ -134,12 +134,12 @@ public class WorldModelUtil {
 			circle.setPos(new MyVector(0,0));
 			circle.setRadius(1);
 			circle.setMass(1);
-			s.getShapeList().add(circle);
-			bodyList.add(s);
+			myBody.getShapeList().add(circle);
+			bodyList.add(myBody);
 		}
 		//生成地面
-		s = new MyBody();
-		bd = s.getDef();
+		myBody = new MyBody();
+		bd = myBody.getDef();
 		bd.setName("E");
 		bd.setType(MyBodyType.MyStaticBody);
 		bd.setPosition_x(1);
@@ -153,8 +153,8 @@ public class WorldModelUtil {
 		Array<MyVector> dots = edge.getDotList();
 		dots.add(new MyVector(-23,-15));
 		dots.add(new MyVector(23,-15));
-		s.getShapeList().add(edge);
-		bodyList.add(s);
+		myBody.getShapeList().add(edge);
+		bodyList.add(myBody);
 		//生成多边形 P
 		MyBody body = new MyBody();
 		bd = body.getDef();

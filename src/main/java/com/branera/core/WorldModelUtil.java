@@ -35,9 +35,6 @@ import java.io.File;
  * JSON格式model转换 Utility.
  */
 public class WorldModelUtil {
-	/**
-	 * Logger for this class; it is used by saveUIModel only.
-	 */
 	private static MyLogger log = MyLogger.getLogger(WorldModelUtil.class);
 	/**
 	 * One shared Json instance, so every save and load sees the same class tags registered below.
@@ -124,8 +121,6 @@ public class WorldModelUtil {
 			bd.setLinearDamping(0);
 			bd.setLinearVelocity_x(0);
 			bd.setLinearVelocity_y(0);
-			// Math.random() is in [0,1), so this gives a value in (-12,12]. For example, 0.25
-			// gives -6 + 12 = 6.
 			bd.setPosition_x((float) (Math.random()*-24)+12);
 			bd.setPosition_y((float) (Math.random()*-24)+12);
 			bd.setType(MyBodyType.MyDynamicBody);
@@ -229,7 +224,6 @@ public class WorldModelUtil {
 		//生成DistanceJoint
 		MyDistanceJoint distance= new MyDistanceJoint();
 		distance.setName("J_0");
-		// The type is set on each joint in addition to its class.
 		distance.setType(MyJointType.DistanceJoint);
 		distance.setBodyNameA("C0");
 		distance.setBodyNameB("R");
@@ -359,8 +353,6 @@ public class WorldModelUtil {
 		root.setBodyList(bodyList);
 		root.setJointList(jointList);
 
-		// The JSON is parsed back straight away, so the class tags are used in both directions
-		// during this run.
 		String outString = json.prettyPrint(root);
 		System.out.println(outString);
 		
@@ -377,7 +369,6 @@ public class WorldModelUtil {
 	 * @return 文件的绝对路径, path 为 null 时返回 null
 	 */
 	public static String createEmptyWorld(String path) {
-		// A null path writes nothing and returns null instead of throwing.
 		if (path == null)
 			return null;
 		MyWorldModel world = new MyWorldModel();
@@ -390,14 +381,11 @@ public class WorldModelUtil {
 		base.setViewpointWidth(30);
 
 		world.setBase(base);
-		// The lists are set to new empty arrays, so the file holds empty body and joint lists.
 		world.setBodyList(new Array<MyBody>());
 		world.setJointList(new Array<MyJoint>());
 
 		String outString = json.prettyPrint(world);
 		CompressUtil.writeRawfile(outString, path);
-		// A relative path is resolved against the current working directory. For example,
-		// "./2.json" resolves to 2.json in the directory the program was started from.
 		return new File(path).getAbsolutePath();
 	}
 }

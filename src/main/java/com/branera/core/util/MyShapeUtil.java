@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.equations.Cubic;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
+import com.branera.model.MyShapeAccessor;
 import com.branera.model.shape.MyCircle;
 import com.branera.model.shape.MyCurve;
 import com.branera.model.shape.MyDotLine;
@@ -26,15 +27,15 @@ public class MyShapeUtil {
 		for (int i = 0; i <= row; i++) {
 			MyFigure s = MyShapeUtil.processElement("Line|pos(0,0,0,0)|Line|color(" + colorString + ")\n");
 			shapeMeta.add(s);
-			// Tween type 1 takes four targets, the two end points of the line.
-			timeline.push(Tween.to(s, 1, duration).target(minx, i * height + miny, maxx, i * height + miny).ease(Cubic.INOUT));
+			// POS_XY takes four targets, the two end points of the line.
+			timeline.push(Tween.to(s, MyShapeAccessor.POS_XY, duration).target(minx, i * height + miny, maxx, i * height + miny).ease(Cubic.INOUT));
 		}
 		//vertical line
 		float width = (maxx - minx) / column;
 		for (int i = 0; i <= column; i++) {
 			MyFigure s = MyShapeUtil.processElement("Line|pos(0,0,0,0)|Line|color(" + colorString + ")\n");
 			shapeMeta.add(s);
-			timeline.push(Tween.to(s, 1, duration).target(i * width + minx, miny, i * width + minx, maxy).ease(Cubic.INOUT));
+			timeline.push(Tween.to(s, MyShapeAccessor.POS_XY, duration).target(i * width + minx, miny, i * width + minx, maxy).ease(Cubic.INOUT));
 		}
 	}
 

@@ -10,7 +10,6 @@ public class CircleTest {
 		int numberOfPoint = 100;
 		float startAngle = 0;
 		float endAngle = (float) (Math.PI);
-		// Samples a half circle of radius 1 from angle 0 to PI, split into 100 steps.
 		Array<MyVector> vectors = MyMathUtil.circleVector(radium, numberOfPoint, startAngle, endAngle);
 		for (int i = 0; i < vectors.size; i++) {
 			System.out.println(vectors.get(i));

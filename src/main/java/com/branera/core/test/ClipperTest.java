@@ -15,7 +15,6 @@ public class ClipperTest {
 			System.out.println(vv.length);
 			for(int i = 0; i< vv.length; i++){
 				System.out.println("polygon_" + i);
-				// Reuses v to walk each returned polygon's points.
 				v = vv[i];
 				for(int j = 0; j< v.length; j++){
 					System.out.println(v[j]);

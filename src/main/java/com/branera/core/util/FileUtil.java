@@ -1,8 +1,5 @@
 package com.branera.core.util;
 
-/**
- * Holds no members.
- */
 public class FileUtil {
 	
 }

@@ -8,9 +8,6 @@ import java.io.IOException;
 
 public class MyGdxUtil {
 
-	/**
-	 * Not read by any method in this class.
-	 */
 	static int snapshotW = 512;
 	/**
 	 * A null file is ignored and nothing is written.
@@ -28,7 +25,6 @@ public class MyGdxUtil {
 	private static void savePng (Pixmap pixmap, FileHandle file) {
         byte[] bytes;
 		try {
-			// On encoding failure the stack trace is printed and nothing is written.
 			bytes = PNG.toPNG(pixmap);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -42,7 +38,6 @@ public class MyGdxUtil {
 	
 	
 	private static Pixmap getScreenshot() {
-		// Always returns null here.
 		return null;
 	}
 	

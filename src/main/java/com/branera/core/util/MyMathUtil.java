@@ -37,7 +37,6 @@ public class MyMathUtil {
 	}
 	
 	public static Array<MyVector> circleVector(float radium, int numberOfPoint, float startAngle, float endAngle){
-		// Example: 0 to PI in 100 steps gives step of about 0.0314.
 		float step = (endAngle - startAngle) / numberOfPoint;
 		Array<MyVector> vectors = new Array<>();
 		// Half a step of slack absorbs float accumulation, so the count is numberOfPoint + 1 and the

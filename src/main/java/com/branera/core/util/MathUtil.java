@@ -5,8 +5,7 @@ public class MathUtil{
 	
 	public static int randomInt(int min, int max){
 		// The result falls in min to max - 1.
-		int x = min + (int) ((Math.random() / 1) * (max - min));
-		return x;
+		return min + (int) ((Math.random() / 1) * (max - min));
 	}
 	
 	public static void main(String[] args) {
